@@ -1,0 +1,4 @@
+package com.elvotec.topay.bean;
+
+public class HeaderEntity {
+}

@@ -1,0 +1,7 @@
+package com.elvotec.topay.bean;
+
+public interface IToken {
+    int getImageId();
+    String getName();
+    String getSymbol();
+}

@@ -1,0 +1,32 @@
+package com.elvotec.topay.contract;
+
+import com.elvotec.topay.base.BaseView;
+import com.elvotec.topay.bean.CurrencyEntity;
+import com.elvotec.topay.bean.TransactionInfo;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+/**
+ * Contract for confirming an exchange from one currency to another.
+ */
+public class ChangeConfirmContract {
+
+    public interface View extends BaseView {
+        void onCurrencies(String publicKey, List<CurrencyEntity> currencies);
+
+        void onSendResult(boolean result);
+    }
+
+    public interface Presenter {
+
+        /**
+         * Amount, fee and memo are passed as strings; the transaction comes back through a
+         * Flowable.
+         */
+        Flowable<TransactionInfo> createTransaction(String fromAdress, String toAddress,String balance, String fee, String memo);
+
+        void send(CurrencyEntity fromCurrency, CurrencyEntity toCurrency, String amount, String memo, long speed, boolean defaultBtcSpeed);
+    }
+}

@@ -1,0 +1,31 @@
+package com.elvotec.topay.contract;
+
+import com.elvotec.topay.base.BaseView;
+
+/**
+ * Contract for creating a wallet; the model reports success as a boolean.
+ */
+public class WalletNewContract {
+
+    public interface Model {
+        /**
+         * false from insWallet means the wallet was not created.
+         */
+        boolean insWallet(String name, int type, String pdk, String mnem,String address);
+    }
+
+    public interface View extends BaseView {
+        void onSuccess(boolean isTrue);
+
+        void onFailure(Throwable t);
+
+        void hideLoading();
+
+        void showLoading();
+
+    }
+
+    public interface Presenter {
+        void insWalletData(String name, int type, String pdk, String mnem,String address);
+    }
+}

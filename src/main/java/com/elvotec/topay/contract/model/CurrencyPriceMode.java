@@ -1,0 +1,12 @@
+package com.elvotec.topay.contract.model;
+
+import com.elvotec.topay.net.RetrofitClient;
+
+import io.reactivex.Flowable;
+
+//获取币种的价格
+public class CurrencyPriceMode {
+    public Flowable<String> getCurrencyPrice(String postBody) {
+        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    }
+}
