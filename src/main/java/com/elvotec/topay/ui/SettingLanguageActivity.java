@@ -45,7 +45,7 @@ public class SettingLanguageActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.lv_switch_cny)
+    @OnClick(R.id.l_chinese)
     void changeCNY() {
         // The mark is moved before the restart so it changes at once.
         image2.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class SettingLanguageActivity extends BaseActivity {
         switchLanguage(Locale.CHINA);
     }
 
-    @OnClick(R.id.lv_switch_usd)
+    @OnClick(R.id.l_english)
     void changeUSD() {
         image1.setVisibility(View.GONE);
         image2.setVisibility(View.VISIBLE);

@@ -164,10 +164,10 @@ public class CommonModel {
         }
 
         /**
-         * Version check against a fixed Android endpoint; the response is returned unparsed.
+         * Version check against the version service of API_HOST; the response is returned unparsed.
          */
         public static Flowable<String> checkVersion() {
-            return RetrofitClient.getInstance().getApi().getNetData("http://203.0.113.10:5500/version?platform=Android");
+            return RetrofitClient.getInstance().getApi().getNetData(URLConstant.VERSION_URL);
         }
 
         /**

@@ -221,7 +221,7 @@ public class AssetsPresenter extends BasePresenter<AssetsContract.View> implemen
                 }, RxUtils::printError);
         CommonModel.Network.getEOSAccounts(currencyEntity)
                 .flatMap(list -> CommonModel.Local.getEOSAccounts(currencyEntity))
-                .compose(RxUtils.defaultForErrorAndEmpty(new ArrayList<>()))
+                .compose(RxUtils.<List<EOSAccountEntity>>defaultForErrorAndEmpty(new ArrayList<>()))
                 .compose(RxScheduler.Flo_io_main())
                 .as(mView.bindAutoDispose())
                 .subscribe(accounts -> {

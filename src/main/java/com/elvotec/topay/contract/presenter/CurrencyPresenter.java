@@ -117,7 +117,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyContract.View> impl
             case "ETH":
                 // ETH lists normal transactions newest first, ten per page, over blocks 0 to
                 // 99999999. pageNum becomes the page parameter.
-                url = Uri.parse("https://api.etherscan.io/api")
+                url = Uri.parse(URLConstant.ETH_API_URL)
                         .buildUpon()
                         .appendQueryParameter("module", "account")
                         .appendQueryParameter("action", "txlist")
@@ -133,7 +133,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyContract.View> impl
             case "ERC20":
                 // ERC20 uses tokentx with the same paging, narrowed to one token by
                 // contractaddress.
-                url = Uri.parse("https://api.etherscan.io/api")
+                url = Uri.parse(URLConstant.ETH_API_URL)
                         .buildUpon()
                         .appendQueryParameter("module", "account")
                         .appendQueryParameter("action", "tokentx")
