@@ -39,10 +39,20 @@ public class AndroidPrep {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest.toString(), "-I", frameworkRes, "-J", gen.toString(), "-F", apk.toString()));
         for (String res : resDirs) { cmd.add("-S"); cmd.add(res); }
-        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         if (!libPackages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", libPackages)); }
         int rc = new ProcessBuilder(cmd).inheritIO().start().waitFor();
         if (rc != 0) throw new IllegalStateException("aapt failed (" + rc + "): " + String.join(" ", cmd));
+
+        // assets go into the apk after aapt: its -A refuses file names such as the Chinese terms page
+        if (Files.isDirectory(assets)) {
+            try (FileSystem zip = FileSystems.newFileSystem(apk, (ClassLoader) null)) {
+                for (Path file : files(assets, 8, "")) {
+                    Path target = zip.getPath("assets", assets.relativize(file).toString());
+                    Files.createDirectories(target.getParent());
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
 
         Properties config = new Properties();
         config.setProperty("android_merged_manifest", manifest.toString());
