@@ -59,6 +59,12 @@ public class Ledger {
     //BTC / BCH 链 (UTXO), BTC 地址上的 USDT (Omni): btc.json, bch.json, usdt.json
     private final BitcoinChains mBitcoinChains;
 
+    //ETH 链 (以太币, ERC20 合约): eth.json
+    private final EthChain mEthChain;
+
+    //EOS 链: eos.json
+    private final EosChain mEos;
+
     /**
      * A ledger seeded from the folder named by the system property {@code standin.data}
      * (default {@code stubs/data}).
@@ -74,6 +80,9 @@ public class Ledger {
         loadNews(parse("news.json").getAsJsonArray());
         mIconPng = read("icon.png");
         mBitcoinChains = new BitcoinChains(this::parse);
+        mEthChain = new EthChain(parse("eth.json").getAsJsonObject());
+        mEthChain.addContract(KyberNetwork.ADDRESS, new KyberNetwork(this));
+        mEos = new EosChain(parse("eos.json").getAsJsonObject());
     }
 
     // ---------------------------------------------------------------- seed files
@@ -251,6 +260,14 @@ public class Ledger {
 
     public BitcoinChains bitcoinChains() {
         return mBitcoinChains;
+    }
+
+    public EthChain ethChain() {
+        return mEthChain;
+    }
+
+    public EosChain eos() {
+        return mEos;
     }
 
     // ---------------------------------------------------------------- records

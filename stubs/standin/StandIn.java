@@ -33,6 +33,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <li>{@code /btc/..}, {@code /bch/..}: Insight-style explorers and broadcast ({@link BtcHandler}, {@link BchHandler}),
  * {@code /usdt/..}: Omni explorer ({@link UsdtHandler}), {@code /explorer/{btc,bch,usdt}/tx/<txid>}: web pages
  * ({@link BitcoinExplorerHandler}), over {@link BitcoinChains}</li>
+ * <li>{@code /eos/..}: EOS node (/eos/v1/chain/.., /eos/v1/history/..) and explorer ({@link EosHandler}, {@link EosChain})</li>
+ * <li>{@code /eth/..}, {@code /explorer/eth/tx/<hash>}: Ethereum node (JSON-RPC), explorer and web page
+ * ({@link EthHandler}, over {@link EthChain})</li>
+ * <li>{@code POST /changelly}: the Changelly JSON-RPC exchange ({@link ChangellyHandler}); the Kyber network is a
+ * contract on the ETH chain ({@link KyberNetwork})</li>
  * <li>anything else: 404 ({@link NotFoundHandler})</li>
  * </ul>
  * A new service is one more handler class over the same ledger, added to {@link #services(Ledger)}.
@@ -84,6 +89,10 @@ public class StandIn {
         services.put(BitcoinExplorerHandler.BTC_PATH, new BitcoinExplorerHandler(ledger, BitcoinExplorerHandler.BTC_PATH));
         services.put(BitcoinExplorerHandler.BCH_PATH, new BitcoinExplorerHandler(ledger, BitcoinExplorerHandler.BCH_PATH));
         services.put(BitcoinExplorerHandler.USDT_PATH, new BitcoinExplorerHandler(ledger, BitcoinExplorerHandler.USDT_PATH));
+        services.put(EosHandler.PATH, new EosHandler(ledger));
+        services.put(ChangellyHandler.PATH, new ChangellyHandler(ledger));
+        services.put(EthHandler.PATH, new EthHandler(ledger));
+        services.put(EthHandler.EXPLORER_PATH, new EthHandler(ledger));
         return services;
     }
 

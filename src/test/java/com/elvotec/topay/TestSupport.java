@@ -26,11 +26,14 @@ public final class TestSupport {
         StandIn.ensureStarted();
     }
 
-    /** Runs the main looper (where Rx results arrive) until the condition holds, at most 15 s. */
+    /**
+     * Runs the main looper (where Rx results arrive), its clock moving with real time, until the condition
+     * holds, at most 15 s.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {

@@ -157,7 +157,7 @@ public class WalletDetailsActivity extends BaseMvpActivity<WalletDetailsPresente
                         break;
                     case KEYSTORE:
                         // keyStore
-                        content = entity.getPrivateKey();
+                        content = entity.getKeystore();
                         headerName = R.string.export_keystore;
                         break;
                 }

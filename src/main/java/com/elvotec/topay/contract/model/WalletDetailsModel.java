@@ -53,7 +53,7 @@ public class WalletDetailsModel implements WalletDetailsContract.Model {
             }
         }
 
-        if (wallet.getCurrent() == 0) {
+        if (wallet.getCurrent() == 0 && dao.count() > 0) {
             List<WalletEntity> walletEntities = dao.loadAll();
             WalletEntity walletEntity = walletEntities.get(0);
             walletEntity.setCurrent(0);

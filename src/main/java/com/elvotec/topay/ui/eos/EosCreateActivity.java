@@ -82,7 +82,7 @@ public class EosCreateActivity extends BaseMvpActivity {
                 text = tvOutAddress.getText();
                 break;
             case R.id.copy_memo:
-                text = inputAccountName.getText();
+                text = tvMemo.getText();
                 break;
             case R.id.copy_eos_number:
                 text = tvEosNumber.getText();
