@@ -12,9 +12,7 @@ import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.core.TransactionInput;
 import org.bitcoinj.core.TransactionOutPoint;
-import org.bitcoinj.core.TransactionOutput;
 import org.bitcoinj.core.Utils;
-import org.bitcoinj.core.VarInt;
 import org.bitcoinj.crypto.TransactionSignature;
 import org.bitcoinj.script.ScriptBuilder;
 import org.web3j.crypto.Credentials;
@@ -25,7 +23,6 @@ import org.web3j.crypto.TransactionEncoder;
 import org.web3j.crypto.WalletUtils;
 import org.web3j.utils.Numeric;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -286,48 +283,14 @@ public class ChangellyHandler extends BaseHandler {
             UtxoChain.Utxo utxo = inputs.get(i);
             TransactionSignature signature;
             if (forkId) {
-                ECKey.ECDSASignature sig = RESERVE.sign(forkIdSigHash(tx, i, utxo.script, utxo.value));
-                signature = new TransactionSignature(sig.r, sig.s, 0x41);
+                ECKey.ECDSASignature sig = RESERVE.sign(UtxoChain.forkIdSigHash(tx, i, utxo.script, utxo.value, UtxoChain.SIGHASH_ALL_FORKID));
+                signature = new TransactionSignature(sig.r, sig.s, UtxoChain.SIGHASH_ALL_FORKID);
             } else {
                 signature = tx.calculateSignature(i, RESERVE, utxo.script, Transaction.SigHash.ALL, false);
             }
             tx.getInput(i).setScriptSig(ScriptBuilder.createInputScript(signature, RESERVE));
         }
         chain.broadcast(tx.bitcoinSerialize());
-    }
-
-    /**
-     * BIP143 digest of input {@code index} for SIGHASH_ALL|FORKID.
-     */
-    private static Sha256Hash forkIdSigHash(Transaction tx, int index, byte[] scriptCode, long value) {
-        try {
-            ByteArrayOutputStream prevouts = new ByteArrayOutputStream();
-            ByteArrayOutputStream sequences = new ByteArrayOutputStream();
-            for (TransactionInput input : tx.getInputs()) {
-                prevouts.write(input.getOutpoint().bitcoinSerialize());
-                Utils.uint32ToByteStreamLE(input.getSequenceNumber(), sequences);
-            }
-            ByteArrayOutputStream outputs = new ByteArrayOutputStream();
-            for (TransactionOutput output : tx.getOutputs()) {
-                outputs.write(output.bitcoinSerialize());
-            }
-            TransactionInput input = tx.getInput(index);
-            ByteArrayOutputStream preimage = new ByteArrayOutputStream();
-            Utils.uint32ToByteStreamLE(tx.getVersion(), preimage);
-            preimage.write(Sha256Hash.hashTwice(prevouts.toByteArray()));
-            preimage.write(Sha256Hash.hashTwice(sequences.toByteArray()));
-            preimage.write(input.getOutpoint().bitcoinSerialize());
-            preimage.write(new VarInt(scriptCode.length).encode());
-            preimage.write(scriptCode);
-            Utils.uint64ToByteStreamLE(BigInteger.valueOf(value), preimage);
-            Utils.uint32ToByteStreamLE(input.getSequenceNumber(), preimage);
-            preimage.write(Sha256Hash.hashTwice(outputs.toByteArray()));
-            Utils.uint32ToByteStreamLE(tx.getLockTime(), preimage);
-            Utils.uint32ToByteStreamLE(0x41, preimage);
-            return Sha256Hash.twiceOf(preimage.toByteArray());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---------------------------------------------------------------- prices, params

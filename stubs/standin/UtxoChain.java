@@ -57,7 +57,7 @@ public class UtxoChain {
     public static final NetworkParameters PARAMS = MainNetParams.get();
 
     // BCH 签名类型 SIGHASH_ALL | SIGHASH_FORKID
-    private static final int SIGHASH_ALL_FORKID = 0x41;
+    static final int SIGHASH_ALL_FORKID = 0x41;
 
     private final String mName;
     private final boolean mForkId;
@@ -323,7 +323,7 @@ public class UtxoChain {
     /**
      * BIP143 digest for SIGHASH_ALL|FORKID (every input and output committed to).
      */
-    private static Sha256Hash forkIdSigHash(Transaction tx, int index, byte[] scriptCode, long value, int sigHashType) {
+    static Sha256Hash forkIdSigHash(Transaction tx, int index, byte[] scriptCode, long value, int sigHashType) {
         try {
             ByteArrayOutputStream prevouts = new ByteArrayOutputStream();
             ByteArrayOutputStream sequences = new ByteArrayOutputStream();
