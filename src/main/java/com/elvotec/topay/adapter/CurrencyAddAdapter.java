@@ -126,13 +126,14 @@ public class CurrencyAddAdapter extends BaseListAdapter<TokensERCEntity> {
                 // twice.
                 if (!selectedData.contains(tokensEntity)) {
                     selectedData.add(tokensEntity);
-                    mDao.saveInTx(tokensEntity.toCurrencyEntity(tEntity));
+                    CurrencyEntity entity = tokensEntity.toCurrencyEntity(tEntity);
+                    mDao.saveInTx(entity);
+                    mCurrenciesEntity.put(tokensEntity.getSymbol(), entity);
                 }
             } else {
                 selectedData.remove(tokensEntity);
-                // Deletes only rows found in the map filled at construction; toggles never update
-                // that map.
-                CurrencyEntity entity = mCurrenciesEntity.get(tokensEntity.getSymbol());
+                // Deletes the row saved for this token, at construction or by a tick.
+                CurrencyEntity entity = mCurrenciesEntity.remove(tokensEntity.getSymbol());
                 if (entity != null) {
                     mDao.deleteInTx(entity);
                 }

@@ -18,11 +18,11 @@ public class ConvertUtil {
 
     //乘10^8
     public static long rideE(String coinNum) {
-        // Goes through double, and longValue drops the fraction toward zero. A non-numeric string
+        // Goes through double and rounds to the nearest whole unit. A non-numeric string
         // throws NumberFormatException.
         double cNum = Double.parseDouble(coinNum);
         Double d = cNum * (Math.pow(10, Constant.DEFAULT_CONVERT_DECIMALS));
-        return d.longValue();
+        return Math.round(d);
     }
 
     //除

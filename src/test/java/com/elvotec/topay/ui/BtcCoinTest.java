@@ -309,7 +309,7 @@ public class BtcCoinTest {
             assertEquals(send.getString(amount.length() > 1 ? R.string.send_verify_failed_amount_not_enough
                     : R.string.send_verify_failed_invalid_amount), getTextOfLatestToast());
         }
-        Dialog dialog = send(send, "0.001", "wrong1234");
+        Dialog dialog = send(send, "0.0012", "wrong1234");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_edit_hint).getVisibility());
         TestSupport.settle();
         assertFalse(send.isFinishing());
@@ -317,13 +317,13 @@ public class BtcCoinTest {
 
         type(dialog.findViewById(R.id.et_editdialog_content), PASSWORD);
         click(dialog.findViewById(R.id.btn_editdialog_confirm));
-        returnsToTheCoinScreen(coinScreen, send, "BTC", 100000, before - 100000 - SendActivity.MIN_FEE);
+        returnsToTheCoinScreen(coinScreen, send, "BTC", 120000, before - 120000 - SendActivity.MIN_FEE);
         for (String coin : new String[]{"BCH", "USDT"}) {
             coinScreen = openCoin(coins.get(coin));
             before = onChain(coin);
-            send(send = openSend(coinScreen), "0.1", PASSWORD);
+            send(send = openSend(coinScreen), "0.29", PASSWORD);
             // the fee is paid in BCH, for USDT in BTC
-            returnsToTheCoinScreen(coinScreen, send, coin, 10000000, before - 10000000 - ("BCH".equals(coin) ? SendActivity.MIN_FEE : 0));
+            returnsToTheCoinScreen(coinScreen, send, coin, 29000000, before - 29000000 - ("BCH".equals(coin) ? SendActivity.MIN_FEE : 0));
         }
     }
 

@@ -108,9 +108,10 @@ public class EthTest {
         return Numeric.toHexString(b);
     }
 
-    /** What the coin screen shows for an amount in base units: 8 decimals and the symbol. */
+    /** What the coin screen shows for an amount in base units: 8 decimals (ether rounded, tokens cut) and the symbol. */
     static String shown(BigInteger units, int decimals, String symbol) {
-        return new BigDecimal(units).movePointLeft(decimals).setScale(8, RoundingMode.DOWN).toPlainString() + " " + symbol;
+        RoundingMode mode = "ETH".equals(symbol) ? RoundingMode.HALF_UP : RoundingMode.DOWN;
+        return new BigDecimal(units).movePointLeft(decimals).setScale(8, mode).toPlainString() + " " + symbol;
     }
 
     static CurrencyEntity imported(String name) {
@@ -285,8 +286,18 @@ public class EthTest {
         waitUntil(() -> send.getString(R.string.send_failed).equals(toast()));
         assertFalse(send.isFinishing());
 
+        // a mistyped address (letter o for a zero, a digit dropped) is no address: refused, nothing sent
         BigInteger before = chain().balance(ME);
         type(send, R.id.et_send_money, "0.01");
+        type(send, R.id.et_send_address, "0xo" + to.substring(4));
+        int toasts = ShadowToast.shownToastCount();
+        click(button);
+        confirmPassword("password1");
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(send.getString(R.string.send_failed), toast());
+        assertEquals(before, chain().balance(ME));
+
+        type(send, R.id.et_send_address, to);
         click(button);
         confirmPassword("password1");
         waitUntil(send::isFinishing);
@@ -385,7 +396,7 @@ public class EthTest {
         String body = RetrofitClient.getInstance().getApi().getNetData(URLConstant.getBalanceUrl("ETH", ME)).blockingFirst();
         JsonUtil.updateEthBalance(body, eth, Arrays.asList(omg, unknown));
         assertEquals(new BigDecimal(chain().token(OMG).balanceOf(ME)).movePointLeft(10).longValue(), omg.getBalance());
-        assertEquals(new BigDecimal(chain().balance(ME)).movePointLeft(10).longValue(), eth.getBalance());
+        assertEquals(new BigDecimal(chain().balance(ME)).movePointLeft(10).setScale(0, RoundingMode.HALF_UP).longValue(), eth.getBalance());
         assertEquals(777, unknown.getBalance());
     }
 }

@@ -52,6 +52,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 import standin.EthChain;
+import standin.KyberNetwork;
 import standin.Ledger;
 import standin.StandIn;
 
@@ -205,12 +206,12 @@ public class ExchangeTest {
         MainChangeFragment f = changeTab();
         View v = f.getView();
         waitUntil(() -> text(v, R.id.tv_change_exchange).equals(rate("BTC", "ETH")));
-        ((EditText) v.findViewById(R.id.et_change_currency1)).setText("0.01");
+        ((EditText) v.findViewById(R.id.et_change_currency1)).setText("0.0045");
         String expected = text(v, R.id.et_change_currency2);
         click(v, R.id.btn_change);
         ChangeConfirmActivity screen = next(ChangeConfirmActivity.class);
         View root = screen.getWindow().getDecorView();
-        assertEquals("0.01 BTC", text(root, R.id.tv_confirm_from_amount));
+        assertEquals("0.0045 BTC", text(root, R.id.tv_confirm_from_amount));
         // the wallet choice of a side: one row per wallet holding the coin, named as the wallet
         waitUntil(() -> text(root, R.id.tv_confirm_from_wallet).equals(BTC));
         click(root, R.id.change_confirm_from);
@@ -220,18 +221,17 @@ public class ExchangeTest {
         choice.getChildAt(0).performClick();
         confirm(screen, BTC, ETH);
 
-        assertTrue(before - ledger().bitcoinChains().btc().balance(BTC) >= 1000000);
+        assertEquals(450000 + SendActivity.MIN_FEE, before - ledger().bitcoinChains().btc().balance(BTC));
         TradeHistoryInfo trade = trades().get(0);
-        assertEquals("btc 0.01 -> eth " + expected + " " + BTC + " -> " + ETH + " waiting Changelly<中心化交易>",
+        assertEquals("btc 0.0045 -> eth " + expected + " " + BTC + " -> " + ETH + " waiting Changelly<中心化交易>",
                 trade.getFrom() + " " + trade.getFromAmount() + " -> " + trade.getTo() + " " + trade.getToAmount() + " "
                         + trade.getFromAddress() + " -> " + trade.getToAddress() + " " + trade.getStatus() + " " + trade.getType());
     }
 
     @Test
-    public void kyberTradeOfEtherForATokenIsStoredFinishedAndShowsOnTheAssetsTab() {
+    public void kyberTradesOfATokenForEtherAndBackAreStoredFinishedAndShowOnTheAssetsTab() {
         wallets("ETH");
         EthChain chain = ledger().ethChain();
-        BigInteger omgBefore = chain.token(OMG).balanceOf(ETH);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainChangeFragment f = tab(main, 2, MainChangeFragment.class);
         View v = f.getView();
@@ -241,11 +241,32 @@ public class ExchangeTest {
         assertEquals(List.of("AE", "BBO", "WINGS", "BAT"), erc20.subList(0, 4));
         String rate = "1ETH ≈ " + per("ETH", "OMG", RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "OMG";
         waitUntil(() -> text(v, R.id.tv_change_exchange).equals(rate));
+
+        // 15 OMG for ETH: approved and traded at Kyber's rate, less the gas of both
+        click(v, R.id.iv_change_currency);
+        waitUntil(() -> text(v, R.id.tv_change_exchange).matches("1OMG ≈ 0\\.0*[1-9][0-9]*ETH"));
+        BigInteger ethBefore = chain.balance(ETH);
+        BigInteger omgBefore = chain.token(OMG).balanceOf(ETH);
+        ((EditText) v.findViewById(R.id.et_change_currency1)).setText("15");
+        click(v, R.id.btn_change);
+        confirm(next(ChangeConfirmActivity.class), ETH, ETH);
+        TradeHistoryInfo trade = trades().get(0);
+        assertEquals("OMG -> ETH finished", trade.getFrom() + " -> " + trade.getTo() + " " + trade.getStatus());
+        assertEquals(omgBefore.subtract(new BigInteger("15000000000000000000")), chain.token(OMG).balanceOf(ETH));
+        BigInteger rateWei = BigDecimal.valueOf(ledger().coinBySymbol("OMG").usd)
+                .divide(BigDecimal.valueOf(ledger().coinBySymbol("ETH").usd), 18, RoundingMode.DOWN).movePointRight(18).toBigInteger();
+        BigInteger gas = BigInteger.valueOf(EthChain.Erc20.APPROVE_GAS + KyberNetwork.TRADE_GAS).multiply(BigInteger.valueOf(6_000_000_000L));
+        assertEquals(ethBefore.add(rateWei.multiply(BigInteger.valueOf(15))).subtract(gas), chain.balance(ETH));
+
+        // and back: 0.5 ETH for OMG
+        click(v, R.id.iv_change_currency);
+        waitUntil(() -> text(v, R.id.tv_change_exchange).equals(rate));
+        omgBefore = chain.token(OMG).balanceOf(ETH);
         ((EditText) v.findViewById(R.id.et_change_currency1)).setText("0.5");
         click(v, R.id.btn_change);
         confirm(next(ChangeConfirmActivity.class), ETH, ETH);
 
-        TradeHistoryInfo trade = trades().get(0);
+        trade = trades().get(0);
         assertEquals("ETH -> OMG finished Kyper<去中心化交易>", trade.getFrom() + " -> " + trade.getTo() + " " + trade.getStatus() + " " + trade.getType());
         assertNotNull(chain.tx(trade.getTxId()));
         BigInteger omgAfter = chain.token(OMG).balanceOf(ETH);

@@ -31,6 +31,7 @@ import com.elvotec.topay.bean.CurrencyEntity;
 import com.elvotec.topay.bean.WalletEntity;
 import com.elvotec.topay.contract.model.WalletDetailsModel;
 import com.elvotec.topay.contract.model.WalletNewModel;
+import com.elvotec.topay.gen.CurrencyEntityDao;
 import com.elvotec.topay.gen.DaoSession;
 import com.elvotec.topay.ui.fragment.MainAssetsFragment;
 import com.elvotec.topay.widget.DisplayEosExportItem;
@@ -200,8 +201,8 @@ public class WalletDetailsTest {
         assertEquals(BTC, clip());
     }
 
-    /** Assets header, add token, search Wings by name, tick or untick it. */
-    private void toggleWings(MainActivity main, MainAssetsFragment assets, boolean ticked) {
+    /** Assets header, add token, search Wings by name, tap its box taps times. */
+    private void toggleWings(MainActivity main, MainAssetsFragment assets, boolean ticked, int taps) {
         View add = assets.getView().findViewById(R.id.rl_headerassets_addtoken);
         assertTrue(add.isShown());
         click(add);
@@ -213,7 +214,7 @@ public class WalletDetailsTest {
         TestSupport.waitUntil(() -> lv.getAdapter().getCount() == 1);
         CheckBox box = row(lv, 0).findViewById(R.id.cb_item_currencyadd_is);
         assertEquals(!ticked, box.isChecked());
-        click(box);
+        for (int i = 0; i < taps; i++) click(box);
         shadowOf(main).receiveResult(new Intent(main, CurrencyAddActivity.class), Activity.RESULT_CANCELED, null);
     }
 
@@ -225,9 +226,13 @@ public class WalletDetailsTest {
         TestSupport.waitUntil(() -> rows(assets).contains("ETH"));
         List<String> before = rows(assets), after = new ArrayList<>(before);
         after.add("WINGS");
-        toggleWings(main, assets, true);
+        // tick, untick, tick in one visit: one row
+        toggleWings(main, assets, true, 3);
         TestSupport.waitUntil(() -> rows(assets).equals(after));
-        toggleWings(main, assets, false);
+        toggleWings(main, assets, false, 1);
         TestSupport.waitUntil(() -> rows(assets).equals(before));
+        // tick, untick in one visit: none
+        toggleWings(main, assets, true, 2);
+        assertEquals(0, db.getCurrencyEntityDao().queryBuilder().where(CurrencyEntityDao.Properties.Name.eq("WINGS")).count());
     }
 }

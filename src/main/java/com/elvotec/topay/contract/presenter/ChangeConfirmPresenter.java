@@ -290,11 +290,14 @@ public class ChangeConfirmPresenter extends BasePresenter<ChangeConfirmContract.
                                                  String fromAmount,
                                                  String amountExpectedTo,
                                                  long fee) {
-        // An empty token address is replaced in place on from, so later reads of this entity see
-        // the replacement. A null address throws here.
+        // An empty token address is replaced in place on from and to, so later reads of these
+        // entities see the replacement. A null address throws here.
         return RxUtils.async(() -> {
             if (from.getErc20Address().equals("")) {
                 from.setErc20Address("0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
+            }
+            if (to.getErc20Address().equals("")) {
+                to.setErc20Address("0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
             }
             BigDecimal expectedRate = ETHWallet.getExpectedRate(from.getErc20Address(), from.getErc20Address(), to.getErc20Address());
             if (expectedRate == null) {

@@ -70,7 +70,7 @@ public class ETHWallet {
                                             int decimals, BigDecimal amount, long fee) throws Exception {
         Credentials credentials = Credentials.create(privateKey);
         if (TextUtils.isEmpty(contractAddress)) {
-            return sendTransaction(credentials, toAddress, Convert.toWei(amount, Convert.Unit.ETHER).toBigIntegerExact(),
+            return sendTransaction(credentials, new Address(toAddress).toString(), Convert.toWei(amount, Convert.Unit.ETHER).toBigIntegerExact(),
                     "", ETHER_GAS_LIMIT, gasPrice(fee, ETHER_GAS_LIMIT));
         }
         // ERC20 transfer(to, amount × 10^decimals), 不带以太币
