@@ -294,10 +294,10 @@ public class ChangeConfirmPresenter extends BasePresenter<ChangeConfirmContract.
         // entities see the replacement. A null address throws here.
         return RxUtils.async(() -> {
             if (from.getErc20Address().equals("")) {
-                from.setErc20Address("0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
+                from.setErc20Address(ETHWallet.KYBER_ETH);
             }
             if (to.getErc20Address().equals("")) {
-                to.setErc20Address("0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
+                to.setErc20Address(ETHWallet.KYBER_ETH);
             }
             BigDecimal expectedRate = ETHWallet.getExpectedRate(from.getErc20Address(), from.getErc20Address(), to.getErc20Address());
             if (expectedRate == null) {

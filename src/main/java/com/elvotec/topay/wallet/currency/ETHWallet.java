@@ -45,7 +45,7 @@ public class ETHWallet {
 
     // Kyber network 合约 (KyberNetworkProxy), 以太币记为 0xeeee…eeee
     public static final String KYBER_NETWORK = "0x818e6fecd516ecc3849daf6845e3ec868087b755";
-    static final String KYBER_ETH = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee";
+    public static final String KYBER_ETH = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee";
     static final BigInteger KYBER_GAS_LIMIT = BigInteger.valueOf(300000);
 
     private static Web3j sWeb3j;
