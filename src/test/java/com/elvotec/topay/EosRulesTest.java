@@ -1,9 +1,12 @@
 package com.elvotec.topay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.os.Parcel;
 
 import com.elvotec.topay.application.MyApplication;
 import com.elvotec.topay.bean.CurrencyEntity;
@@ -49,6 +52,20 @@ public class EosRulesTest {
         assertRefused("does not have signatures", () -> EOSWallet.sendEOS(otherKey, "walletowner1", "eosreceiver1", 0.1, ""));
         assertRefused("overdrawn balance", () -> EOSWallet.sendEOS(WIF, "walletowner2", "eosreceiver1", 1e6, ""));
         assertRefused("does not exist", () -> EOSWallet.buyRAM(WIF, "walletowner2", "nosuchacct11", 0.1));
+    }
+
+    @Test
+    public void accountEntityKeepsItsDatesThroughAParcel() {
+        CurrencyEntity eos = new CurrencyEntity();
+        eos.setPrivateKey(WIF);
+        eos.setAddress(PUB);
+        EOSAccountEntity account = EOSAccountEntity.fromOriginAccount(eos, EOSWallet.getAccount("walletowner1"));
+        assertNotNull(account.getCreated());
+        Parcel parcel = Parcel.obtain();
+        account.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        EOSAccountEntity copy = EOSAccountEntity.CREATOR.createFromParcel(parcel);
+        assertEquals(account.getCreated() + " " + account.getLastCodeUpdate(), copy.getCreated() + " " + copy.getLastCodeUpdate());
     }
 
     private static void assertRefused(String why, Runnable push) {

@@ -31,6 +31,7 @@ public class CurrencyAdapter extends BaseAdapter {
     public CurrencyAdapter(Context context, List<TradeEntity> mList, String type) {
         this.mContext = context;
         this.type = type;
+        addALL(mList);
     }
 
     /**

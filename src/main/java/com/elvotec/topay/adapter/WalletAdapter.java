@@ -49,11 +49,11 @@ public class WalletAdapter extends BaseListAdapter<WalletEntity> {
         }
 
         WalletEntity wallet = getItem(i);
-        // If filling fails part way, the row is still returned with whatever was set before the
-        // failure.
+        // The clicks are wired first, so a row whose filling fails part way still acts on its own
+        // wallet; it is returned with whatever was set before the failure.
         try {
-            setDate(holder, wallet);
             editDataClick(holder, wallet.getBillid());
+            setDate(holder, wallet);
         } catch (Exception e) {
         }
 

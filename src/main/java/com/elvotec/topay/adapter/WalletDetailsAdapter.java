@@ -99,12 +99,12 @@ public class WalletDetailsAdapter extends BaseListAdapter<CurrencyEntity> {
             default:
                 break;
         }
-        if (!showMemo) holder.tv_item_walletdetails_memorize.setVisibility(View.GONE);
+        holder.tv_item_walletdetails_memorize.setVisibility(showMemo ? View.VISIBLE : View.GONE);
 
         // A null keystore and an empty one are treated alike, since neither has anything to
-        // export.
-        if (item.getKeystore() == null || item.getKeystore().equals(""))
-            holder.tv_item_walletdetails_keystore.setVisibility(View.GONE);
+        // export. A reused row shows the button again for an item that has one.
+        holder.tv_item_walletdetails_keystore.setVisibility(item.getKeystore() == null || item.getKeystore().equals("")
+                ? View.GONE : View.VISIBLE);
         holder.tv_item_walletdetails_name.setText(item.getName());
         holder.tv_item_walletdetails_address.setText(item.getAddress());
 

@@ -13,7 +13,6 @@ import com.elvotec.topay.gen.TokensERCEntityDao;
 import com.elvotec.topay.utils.Constant;
 import com.elvotec.topay.utils.JsonUtil;
 import com.elvotec.topay.utils.Utils;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.Locale;
@@ -70,11 +69,7 @@ public class MyApplication extends Application {
     private void initTokens() {
         TokensAllEntityDao tokensAllDao = mDaoSession.getTokensAllEntityDao();
         if (tokensAllDao.count() == 0) {
-            // The list is parsed with a concrete TypeToken: JsonUtil.json2List builds its type from
-            // a type variable, which Gson reads as a list of maps, not of entities.
-            List<TokensAllEntity> tokens = JsonUtil.json2object(JsonUtil.getJson(this, ASSET_TOKENS_ALL),
-                    new TypeToken<List<TokensAllEntity>>() {
-                    });
+            List<TokensAllEntity> tokens = JsonUtil.json2List(JsonUtil.getJson(this, ASSET_TOKENS_ALL), TokensAllEntity.class);
             if (tokens != null) {
                 tokensAllDao.insertInTx(tokens);
             }
@@ -82,9 +77,7 @@ public class MyApplication extends Application {
 
         TokensERCEntityDao tokensErcDao = mDaoSession.getTokensERCEntityDao();
         if (tokensErcDao.count() == 0) {
-            List<TokensERCEntity> tokens = JsonUtil.json2object(JsonUtil.getJson(this, ASSET_TOKENS_ERC),
-                    new TypeToken<List<TokensERCEntity>>() {
-                    });
+            List<TokensERCEntity> tokens = JsonUtil.json2List(JsonUtil.getJson(this, ASSET_TOKENS_ERC), TokensERCEntity.class);
             if (tokens != null) {
                 tokensErcDao.insertInTx(tokens);
             }

@@ -84,7 +84,9 @@ public class EOSAccountEntity implements Parcelable {
         netUsage = in.readDouble();
         netAvailable = in.readDouble();
         unstake = in.readDouble();
-
+        created = (Date) in.readSerializable();
+        lastCodeUpdate = (Date) in.readSerializable();
+        lastBalanceUpdate = (Date) in.readSerializable();
     }
 
     public static final Creator<EOSAccountEntity> CREATOR = new Creator<EOSAccountEntity>() {
@@ -334,5 +336,8 @@ public class EOSAccountEntity implements Parcelable {
         dest.writeDouble(netUsage);
         dest.writeDouble(netAvailable);
         dest.writeDouble(unstake);
+        dest.writeSerializable(created);
+        dest.writeSerializable(lastCodeUpdate);
+        dest.writeSerializable(lastBalanceUpdate);
     }
 }

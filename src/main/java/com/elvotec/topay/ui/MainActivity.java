@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
         int index = 0;
         // The starting tab comes from EXTRA_INT_INDEX when present, otherwise 0.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_INT_INDEX)) {
-            index = Math.max(0, Math.min(5, getIntent().getIntExtra(EXTRA_INT_INDEX, 0)));
+            index = Math.max(0, Math.min(4, getIntent().getIntExtra(EXTRA_INT_INDEX, 0)));
         }
         for (int i = 0; i < 5; i++) {
             main_bottom_tab.addTab(main_bottom_tab.newTab().setCustomView(DataGenerator.getTabView(this, i)), i == index);

@@ -145,7 +145,8 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         // is 0; with price 0.5 and fee 2000 it is 1000.
         try {
             double priceFee = (currencyPriceEntity != null ? currencyPriceEntity.getPrice() : 0) * fee;
-            tv_send_fee.setText(ConvertUtil.decimalE(fee) + " ≈ " + ConvertUtil.decimalE(priceFee) + currencyPriceEntity.getLegalCurrency());
+            tv_send_fee.setText(ConvertUtil.decimalE(fee) + " ≈ " + ConvertUtil.decimalE(priceFee)
+                    + (currencyPriceEntity != null ? currencyPriceEntity.getLegalCurrency() : Utils.getPreferLegalCurrency(this)));
         } catch (Exception e) {
 
         }

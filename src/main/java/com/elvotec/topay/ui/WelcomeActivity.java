@@ -30,6 +30,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        // Leaving the splash screen drops the pending start; coming back posts it again.
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_welcome;
     }

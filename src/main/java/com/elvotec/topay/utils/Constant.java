@@ -71,8 +71,8 @@ public class Constant { //常量
     }
 
     /**
-     * Keys are ids as decimal strings. An id not listed here, such as "1765", unboxes a null and
-     * throws NullPointerException.
+     * Keys are ids as decimal strings, the same five coins as RES_ICONS_BY_ID. An id not listed
+     * here unboxes a null and throws NullPointerException.
      */
     public static final int currencyIcon(String currencyId) {
         Map<String, Integer> icons = new HashMap<>();
@@ -80,6 +80,7 @@ public class Constant { //常量
         icons.put("1831", R.drawable.ic_currency_bch);
         icons.put("1027", R.drawable.ic_currency_eth);
         icons.put("825", R.drawable.ic_currency_usdt);
+        icons.put("1765", R.drawable.ic_currency_eos);
         return icons.get(currencyId);
     }
 

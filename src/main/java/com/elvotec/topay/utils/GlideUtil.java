@@ -85,12 +85,13 @@ public class GlideUtil {
         if (imagesData.size() == 0 || imagesData.size() < 1) {
             return;
         }
-        // On the main thread the disk clear runs on its own thread, so it may still be running
-        // when the downloads below start.
-        clearImageAllCache(mContext);
+        // The memory cache is cleared here (only the main thread can), the disk cache on the
+        // download thread before any download, so the clear cannot delete new files.
+        clearImageMemoryCache(mContext);
         new Thread(new Runnable() {
             @Override
             public void run() {
+                clearImageDiskCache(mContext);
                 // imagesPath is emptied and refilled on this background thread. "add" entries and
                 // failed downloads are skipped, so its indices need not match imagesData.
                 imagesPath.clear();

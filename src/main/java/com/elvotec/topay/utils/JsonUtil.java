@@ -66,8 +66,7 @@ public class JsonUtil {
     public static <T> List<T> json2List(String json, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         try {
-            return GSON.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            return GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
         } catch (Exception e) {
             return list;
         }
@@ -226,7 +225,7 @@ public class JsonUtil {
         try {
             // Any parse failure becomes a RuntimeException, so the caller skips saving.
             JSONObject json = new JSONObject(responseBody);
-            currencyEntity.setBalance(json.getInt("balanceSat"));
+            currencyEntity.setBalance(json.getLong("balanceSat"));
             currencyEntity.setLastUpdate(System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -236,7 +235,7 @@ public class JsonUtil {
     }
 
     public static CurrencyEntity updateUsdtBalance(String responseBody, CurrencyEntity currencyEntity) {
-        int balance;
+        long balance;
         JSONObject json;
         JSONObject json2;
         try {
@@ -248,7 +247,7 @@ public class JsonUtil {
                 JSONArray balances = json2.getJSONArray("balance");
                 // Only the first entry of the balance array is used.
                 JSONObject balanceSpecified = (JSONObject) balances.opt(0);
-                balance = balanceSpecified.getInt("value");
+                balance = balanceSpecified.getLong("value");
                 currencyEntity.setBalance(balance);
                 currencyEntity.setLastUpdate(System.currentTimeMillis());
             }

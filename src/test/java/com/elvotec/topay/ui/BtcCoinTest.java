@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elvotec.topay.R;
@@ -32,6 +33,7 @@ import com.elvotec.topay.net.URLConstant;
 import com.elvotec.topay.utils.ConvertUtil;
 import com.elvotec.topay.utils.GetDateUtil;
 import com.elvotec.topay.utils.JsonUtil;
+import com.elvotec.topay.utils.Utils;
 import com.elvotec.topay.wallet.WalletManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -259,6 +261,31 @@ public class BtcCoinTest {
         }
         assertEquals(List.of("+1250000000 1From", "-200000000 1To"), rows);
         assertTrue(JsonUtil.usdtTrade("{\"transactions\":null}", BTC).isEmpty());
+    }
+
+    @Test
+    public void balancesAboveTheIntRangeAreReadWhole() {
+        CurrencyEntity coin = new CurrencyEntity();
+        coin.setAddress(BTC);
+        assertEquals(3000000000L, JsonUtil.updateBtcBalance("{\"balanceSat\":3000000000}", coin).getBalance());
+        String usdt = "{'" + BTC + "':{'balance':[{'id':'31','value':'4500000000'}]}}";
+        assertEquals(4500000000L, JsonUtil.updateUsdtBalance(usdt.replace('\'', '"'), coin).getBalance());
+    }
+
+    @Test
+    public void sendShowsTheFeeWithAZeroLegalValueWhenNoPriceCame() {
+        CurrencyEntity btc = testWallet().get("BTC");
+        StandIn.ensureStarted().stop();
+        try {
+            SendActivity send = Robolectric.buildActivity(SendActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SendActivity.class).putExtra("id", btc.getBillid())).setup().get();
+            TestSupport.settle();
+            ((SeekBar) send.findViewById(R.id.sb_send_fee)).setProgress(500);
+            assertEquals(ConvertUtil.decimalE(2500) + " ≈ " + ConvertUtil.decimalE(0) + Utils.getPreferLegalCurrency(send),
+                    text(send, R.id.tv_send_fee));
+        } finally {
+            StandIn.ensureStarted();
+        }
     }
 
     /** The send screen as the coin screen's send button starts it. */

@@ -4,6 +4,7 @@ import static com.elvotec.topay.TestSupport.next;
 import static com.elvotec.topay.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -200,7 +203,7 @@ public class ExchangeTest {
     }
 
     @Test
-    public void changellyExchangeFromBtcPaysTheOrderAndStoresTheTrade() {
+    public void changellyExchangeFromBtcPaysTheOrderAndStoresTheTrade() throws Exception {
         wallets("BTC", "ETH");
         long before = ledger().bitcoinChains().btc().balance(BTC);
         MainChangeFragment f = changeTab();
@@ -226,6 +229,14 @@ public class ExchangeTest {
         assertEquals("btc 0.0045 -> eth " + expected + " " + BTC + " -> " + ETH + " waiting Changelly<中心化交易>",
                 trade.getFrom() + " " + trade.getFromAmount() + " -> " + trade.getTo() + " " + trade.getToAmount() + " "
                         + trade.getFromAddress() + " -> " + trade.getToAddress() + " " + trade.getStatus() + " " + trade.getType());
+
+        // on the Kyber tab before its list has come, the Changelly pair still shown is not sent
+        v.findViewById(R.id.change_btn_decenter).performClick();
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        click(v, R.id.btn_change);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -242,7 +253,7 @@ public class ExchangeTest {
         String rate = "1ETH ≈ " + per("ETH", "OMG", RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + "OMG";
         waitUntil(() -> text(v, R.id.tv_change_exchange).equals(rate));
 
-        // 15 OMG for ETH: approved and traded at Kyber's rate, less the gas of both
+        // 15 OMG for ETH: approved and traded at Kyber's rate, less the gas of both at the price of the send fee
         click(v, R.id.iv_change_currency);
         waitUntil(() -> text(v, R.id.tv_change_exchange).matches("1OMG ≈ 0\\.0*[1-9][0-9]*ETH"));
         BigInteger ethBefore = chain.balance(ETH);
@@ -255,7 +266,8 @@ public class ExchangeTest {
         assertEquals(omgBefore.subtract(new BigInteger("15000000000000000000")), chain.token(OMG).balanceOf(ETH));
         BigInteger rateWei = BigDecimal.valueOf(ledger().coinBySymbol("OMG").usd)
                 .divide(BigDecimal.valueOf(ledger().coinBySymbol("ETH").usd), 18, RoundingMode.DOWN).movePointRight(18).toBigInteger();
-        BigInteger gas = BigInteger.valueOf(EthChain.Erc20.APPROVE_GAS + KyberNetwork.TRADE_GAS).multiply(BigInteger.valueOf(6_000_000_000L));
+        BigInteger gasPrice = BigInteger.valueOf(SendActivity.MIN_FEE).multiply(BigInteger.TEN.pow(10)).divide(BigInteger.valueOf(300000));
+        BigInteger gas = BigInteger.valueOf(EthChain.Erc20.APPROVE_GAS + KyberNetwork.TRADE_GAS).multiply(gasPrice);
         assertEquals(ethBefore.add(rateWei.multiply(BigInteger.valueOf(15))).subtract(gas), chain.balance(ETH));
 
         // and back: 0.5 ETH for OMG

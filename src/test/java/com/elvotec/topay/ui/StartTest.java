@@ -3,6 +3,7 @@ package com.elvotec.topay.ui;
 import static com.elvotec.topay.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,11 +40,18 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunShowsTheIntro() {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+    public void firstRunShowsTheIntroOnceAlsoWhenTheSplashIsLeftAndResumed() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // home within the two seconds: nothing starts while away, the two seconds begin again on return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        welcome.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        welcome.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         IntroActivity intro = next(IntroActivity.class);
         assertTrue(intro.findViewById(R.id.btn_create_wallet).isShown());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -303,7 +303,7 @@ public class ChangeConfirmPresenter extends BasePresenter<ChangeConfirmContract.
             if (expectedRate == null) {
                 throw new RuntimeException("get rate is null");
             }
-            String transactionId = ETHWallet.kyberTrade(from.getPrivateKey(), to.getAddress(), from.getErc20Address(), to.getErc20Address(), expectedRate, from.getDecimals(), to.getDecimals(), new BigDecimal(fromAmount), 6L);
+            String transactionId = ETHWallet.kyberTrade(from.getPrivateKey(), to.getAddress(), from.getErc20Address(), to.getErc20Address(), expectedRate, from.getDecimals(), to.getDecimals(), new BigDecimal(fromAmount), fee);
             if (TextUtils.isEmpty(transactionId)) {
                 throw new RuntimeException("kyper trade failed");
             }

@@ -90,8 +90,8 @@ public class ChangePresenter extends BasePresenter<ChangeContract.View>
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        // Requests without limit and keeps the subscription for the next call to
-                        // cancel. This subscriber is not bound to the view with bindAutoDispose.
+                        // Requests without limit and keeps the subscription for the next call, or
+                        // detachView, to cancel. It is not bound to the view with bindAutoDispose.
                         s.request(Integer.MAX_VALUE);
                         mTokensSubscription = s;
                     }
@@ -150,6 +150,16 @@ public class ChangePresenter extends BasePresenter<ChangeContract.View>
 
     private String mLastFromCoin;
     private Subscription mTokensSubscription;
+
+    @Override
+    public void detachView() {
+        // A token list still loading must not reach the view that has gone.
+        if (mTokensSubscription != null) {
+            mTokensSubscription.cancel();
+            mTokensSubscription = null;
+        }
+        super.detachView();
+    }
 
     public void update(IToken fromToken, IToken toToken) {
         mView.showLoading();

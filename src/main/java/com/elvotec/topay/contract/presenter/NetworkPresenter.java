@@ -38,7 +38,7 @@ public class NetworkPresenter extends BasePresenter<NetworkContract.View>
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             //error info
-                            Log.e("mvpdata2", throwable.getMessage());
+                            Log.e("mvpdata2", "" + throwable.getMessage());
                             mView.onError(throwable);
                             mView.hideLoading();
                         }

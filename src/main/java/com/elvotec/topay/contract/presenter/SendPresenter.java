@@ -1,6 +1,5 @@
 package com.elvotec.topay.contract.presenter;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -142,7 +141,7 @@ public class SendPresenter extends BasePresenter<SendContract.View> implements S
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //error info
-                        Log.e("throwable", throwable.getMessage());
+                        Log.e("throwable", "" + throwable.getMessage());
                         mView.onError(throwable);
                     }
                 });
@@ -151,9 +150,9 @@ public class SendPresenter extends BasePresenter<SendContract.View> implements S
     @Override
     public void broadcastETH(CurrencyEntity currency, String address, String money, long fee) {
         mView.showLoading();
-        // Signing runs on AsyncTask's executor, and the view callbacks below are called from that
-        // worker thread.
-        AsyncTask.execute(new Runnable() {
+        // Signing runs on a thread of its own, and the view callbacks below are called from that
+        // worker thread. Its Looper quits once they have run, so the thread ends.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // Prepares a Looper on the worker before any view callback runs here.
@@ -183,9 +182,10 @@ public class SendPresenter extends BasePresenter<SendContract.View> implements S
                 }
                 // Runs after success, failure or exception alike.
                 mView.hideLoading();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
-        });
+        }).start();
     }
 
     @Override

@@ -158,7 +158,10 @@ public class EosCpuNetActivity extends BaseMvpActivity {
         })
                 .compose(RxScheduler.Obs_io_main())
                 .doOnTerminate(this::hideLoading)
-                .subscribe(this::onSendResult, RxUtils::printError);
+                .subscribe(this::onSendResult, e -> {
+                    RxUtils.printError(e);
+                    onSendResult(false);
+                });
     }
 
     @Override

@@ -113,7 +113,7 @@ public class EosCreateActivity extends BaseMvpActivity {
                 // toast.
                 if (b)
                     throw new RuntimeException(getString(R.string.account_exist));
-                return EOSWallet.getMemo(key, inputAccountName.getText().toString());
+                return EOSWallet.getMemo(key, account);
             })
                     .toFlowable(BackpressureStrategy.ERROR)
                     .compose(RxScheduler.Flo_io_main())

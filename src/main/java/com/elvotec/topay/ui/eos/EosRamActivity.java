@@ -127,7 +127,10 @@ public class EosRamActivity extends BaseMvpActivity {
         })
                 .compose(RxScheduler.Obs_io_main())
                 .doOnTerminate(this::hideLoading)
-                .subscribe(this::onSendResult, RxUtils::printError);
+                .subscribe(this::onSendResult, e -> {
+                    RxUtils.printError(e);
+                    onSendResult(false);
+                });
     }
 
     @Override

@@ -129,12 +129,12 @@ public class MainChangeFragment extends BaseMvpFragment<ChangePresenter> impleme
         tvChangeLabelFee.setText(getString(R.string.change_fee, Constant.GENEARAL_AMOUNT_DECIMAL_FORMAT.format(0.5)));
 
         // Only refreshes once a pair is chosen. finishRefresh(1000) closes the spinner after 1000
-        // ms, whenever the presenter answers.
+        // ms, whenever the presenter answers, and also when there is no pair yet.
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (mFromToken != null && mToToken != null) {
                 mPresenter.update(mFromToken, mToToken);
-                refreshLayout.finishRefresh(1000);
             }
+            refreshLayout.finishRefresh(1000);
         });
 
         // Both fields share one handler: an edit in field 2 recomputes field 1 (false), and any
@@ -205,8 +205,9 @@ public class MainChangeFragment extends BaseMvpFragment<ChangePresenter> impleme
     void changeClick() {
 
         // Amounts are passed as the raw text of the fields. isKyper tells the confirm screen which
-        // tab the pair came from.
-        if (validateInput()) {
+        // tab the pair came from; until a switched tab's list has come (Kyber's tokens are ERC20
+        // entities), the pair on screen is the other tab's and is not sent.
+        if ((mFromToken instanceof TokensERCEntity) == mIsKyper && validateInput()) {
             Intent intent = new Intent(getActivity(), ChangeConfirmActivity.class);
             intent.putExtra("currencyName1", tv_change_currency1.getText().toString());
             intent.putExtra("currencyName2", tv_change_currency2.getText().toString());

@@ -83,9 +83,10 @@ public class MainInformationFragment extends BaseMvpFragment<NetworkPresenter>
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 imit = imit + 10;
-                // The time of the last loaded item is the cursor for the next page, so at least
-                // one item must already be in the adapter.
-                String url = URLConstant.INFORMATION_URL + "?imit=" + imit + "&time=" + adapter.getData().get(adapter.getCount() - 1).getTime();
+                // The time of the last loaded item is the cursor for the next page; with no item
+                // loaded it is the current time, as on a refresh.
+                String url = URLConstant.INFORMATION_URL + "?imit=" + imit + "&time="
+                        + (adapter.getCount() > 0 ? adapter.getData().get(adapter.getCount() - 1).getTime() : TimeUtils.getNowMills());
                 mPresenter.getNetWorkData(url);
             }
         });

@@ -144,12 +144,12 @@ public class ETHWallet {
      * approved to the contract first. Ether always has 18 decimals.
      *
      * @param expectedRate  the least rate accepted (destToken per srcToken)
-     * @param gasPriceGwei  gas price in Gwei
+     * @param fee           the whole fee (1e-8 ETH) spread over the trade's gas limit, as for a send
      * @return the transaction id; null means failure
      */
     public static String kyberTrade(String privateKey, String destAddress, String srcToken, String destToken,
                                     BigDecimal expectedRate, int srcDecimals, int destDecimals,
-                                    BigDecimal srcAmount, long gasPriceGwei) {
+                                    BigDecimal srcAmount, long fee) {
         try {
             Credentials credentials = Credentials.create(privateKey);
             boolean fromEth = KYBER_ETH.equalsIgnoreCase(srcToken);
@@ -158,7 +158,7 @@ public class ETHWallet {
             BigInteger maxDest = srcAmount.multiply(expectedRate)
                     .movePointRight(KYBER_ETH.equalsIgnoreCase(destToken) ? 18 : destDecimals)
                     .setScale(0, RoundingMode.UP).toBigInteger();
-            BigInteger gasPrice = Convert.toWei(BigDecimal.valueOf(gasPriceGwei), Convert.Unit.GWEI).toBigInteger();
+            BigInteger gasPrice = gasPrice(fee, KYBER_GAS_LIMIT);
             if (!fromEth) {
                 Function approve = new Function("approve",
                         Arrays.asList(new Address(KYBER_NETWORK), new Uint256(amount)), Collections.emptyList());

@@ -190,6 +190,8 @@ public class EosJobsTest {
         long otherQuota = EOSWallet.getAccount("eosreceiver1").getRamQuota();
         click(resources.get(), R.id.card_ram);
         EosRamActivity buy = TestSupport.next(EosRamActivity.class);
+        click(buy, R.id.eos_create_submit);
+        await(() -> (buy.getString(R.string.buy) + buy.getString(R.string.failed)).equals(ShadowToast.getTextOfLatestToast()));
         input(buy, R.id.item_amount, "1");
         input(buy, R.id.item_account, "eosreceiver1");
         click(buy, R.id.eos_create_submit);
@@ -213,6 +215,8 @@ public class EosJobsTest {
         double refund = EOSWallet.getAccount("walletowner1").getUnstake();
         click(resources.get(), R.id.card_cpu_net);
         EosCpuNetActivity stake = TestSupport.next(EosCpuNetActivity.class);
+        click(stake, R.id.submit);
+        await(() -> (stake.getString(R.string.diya) + stake.getString(R.string.failed)).equals(ShadowToast.getTextOfLatestToast()));
         input(stake, R.id.item_cpu, "0.2");
         input(stake, R.id.item_net, "0.1");
         click(stake, R.id.submit);
