@@ -87,9 +87,7 @@ public class EthTest {
         Field cache = CommonModel.Network.class.getDeclaredField("sEthInfos");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     /** A tap, then the main looper runs (it re-enables ButterKnife's debounced clicks). */

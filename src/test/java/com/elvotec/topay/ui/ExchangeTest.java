@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -203,7 +202,7 @@ public class ExchangeTest {
     }
 
     @Test
-    public void changellyExchangeFromBtcPaysTheOrderAndStoresTheTrade() throws Exception {
+    public void changellyExchangeFromBtcPaysTheOrderAndStoresTheTrade() {
         wallets("BTC", "ETH");
         long before = ledger().bitcoinChains().btc().balance(BTC);
         MainChangeFragment f = changeTab();
@@ -232,9 +231,7 @@ public class ExchangeTest {
 
         // on the Kyber tab before its list has come, the Changelly pair still shown is not sent
         v.findViewById(R.id.change_btn_decenter).performClick();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
         click(v, R.id.btn_change);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }

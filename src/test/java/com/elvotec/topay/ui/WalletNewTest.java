@@ -31,7 +31,6 @@ import com.elvotec.topay.bean.WalletEntity;
 import com.elvotec.topay.gen.DaoSession;
 import com.elvotec.topay.ui.fragment.MainAssetsFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.BeforeClass;
@@ -45,7 +44,6 @@ import org.web3j.crypto.Wallet;
 import org.web3j.protocol.ObjectMapperFactory;
 import org.web3j.utils.Numeric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,13 +79,7 @@ public class WalletNewTest {
 
     /** Clears ButterKnife's click debounce (left set when its re-enable never ran), clicks, runs the looper. */
     static void click(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.enableClicks();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
