@@ -71,10 +71,10 @@ public class Title extends FrameLayout {
 
 		// Views are looked up only here, so every setter below works only after inflation has
 		// finished.
-		mTvTitle = (TextView) findViewById(R.id.title_tv_title);
-		mTvRight = (TextView) findViewById(R.id.title_tv_right);
-		mIvLeft = (ImageView) findViewById(R.id.title_iv_left);
-		mIvRight = (ImageView) findViewById(R.id.title_iv_right);
+		mTvTitle = findViewById(R.id.title_tv_title);
+		mTvRight = findViewById(R.id.title_tv_right);
+		mIvLeft = findViewById(R.id.title_iv_left);
+		mIvRight = findViewById(R.id.title_iv_right);
 
 		// set props
 
