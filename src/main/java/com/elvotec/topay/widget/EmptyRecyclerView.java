@@ -57,9 +57,8 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.EmptyRecyclerView);
-        // The value is -1 when the attribute is absent. Index 0 is the first attribute of the
-        // styleable.
-        emptyViewId = a.getResourceId(0, -1);
+        // The value is -1 when the attribute is absent.
+        emptyViewId = a.getResourceId(R.styleable.EmptyRecyclerView_empty_view, -1);
         a.recycle();
     }
 

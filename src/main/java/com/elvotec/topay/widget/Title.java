@@ -54,12 +54,10 @@ public class Title extends FrameLayout {
 		// 获取自定义属性（按 R.styleable.Title 中的下标读取）
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.Title);
-		// Attributes are read by position in R.styleable.Title (3 title, 2 right text, 0 left
-		// icon, 1 right icon), so reordering that styleable changes which value lands where.
-		mTitle = a.getString(3);
-		mRightText = a.getString(2);
-		mLeftIcon = a.getDrawable(0);
-		mRightIcon = a.getDrawable(1);
+		mTitle = a.getString(R.styleable.Title_title_text);
+		mRightText = a.getString(R.styleable.Title_title_right_text);
+		mLeftIcon = a.getDrawable(R.styleable.Title_title_left_icon);
+		mRightIcon = a.getDrawable(R.styleable.Title_title_right_icon);
 		// Recycle only after every value has been read from the array.
 		a.recycle();
 	}
