@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.elvotec.topay.R;
 import com.elvotec.topay.bean.HeaderEntity;
 import com.elvotec.topay.ui.CurrencyAddActivity;
+import com.elvotec.topay.utils.MsgManage;
 import com.elvotec.topay.utils.Utils;
 
 public class HeaderViewAssets extends HeaderViewInterface<HeaderEntity> {
@@ -54,7 +55,7 @@ public class HeaderViewAssets extends HeaderViewInterface<HeaderEntity> {
     void addtokenClick() {
         // Started from the fragment so the result with request code 10003 reaches the fragment,
         // not only its activity.
-        mFragment.startActivityForResult(new Intent(mContext, CurrencyAddActivity.class), 10003);
+        mFragment.startActivityForResult(new Intent(mContext, CurrencyAddActivity.class), MsgManage.ASSETS_FORRESULT);
     }
 
     /**

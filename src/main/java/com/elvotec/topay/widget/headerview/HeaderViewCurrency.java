@@ -17,6 +17,7 @@ import com.elvotec.topay.bean.CurrencyPriceEntity;
 import com.elvotec.topay.ui.ReceptActivity;
 import com.elvotec.topay.ui.SendActivity;
 import com.elvotec.topay.utils.ConvertUtil;
+import com.elvotec.topay.utils.MsgManage;
 import com.elvotec.topay.utils.Utils;
 
 public class HeaderViewCurrency extends HeaderViewInterface<CurrencyEntity> {
@@ -75,7 +76,7 @@ public class HeaderViewCurrency extends HeaderViewInterface<CurrencyEntity> {
         Intent intent = new Intent(mContext, SendActivity.class);
         intent.putExtra("id", currencyEntity.getBillid());
         // Started from the activity with request code 10002, so the result goes to that activity.
-        mContext.startActivityForResult(intent, 10002);
+        mContext.startActivityForResult(intent, MsgManage.SEND_FORRESULT);
     }
 
     @OnClick(R.id.ll_currency_recept)
