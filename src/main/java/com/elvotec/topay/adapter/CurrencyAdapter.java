@@ -58,10 +58,9 @@ public class CurrencyAdapter extends BaseAdapter {
     }
 
     private void updateNoData() {
-        List<TradeEntity> list = mList;
         // Only exactly one entity marked no-data counts as empty. An empty list still counts as
         // data and simply shows no rows.
-        if (list.size() == 1 && list.get(0).isNoData()) {
+        if (mList.size() == 1 && mList.get(0).isNoData()) {
             isData = false;
         } else {
             isData = true;

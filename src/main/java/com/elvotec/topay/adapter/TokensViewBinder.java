@@ -37,9 +37,7 @@ public class TokensViewBinder extends ItemViewBinder<IToken, TokensViewBinder.Vi
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.adapter_item_tokens_opt, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

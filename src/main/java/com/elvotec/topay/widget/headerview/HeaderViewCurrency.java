@@ -84,8 +84,7 @@ public class HeaderViewCurrency extends HeaderViewInterface<CurrencyEntity> {
         Intent intent = new Intent(mContext, ReceptActivity.class);
         // Address and name go to the receive screen under "address" and "type"; no result is
         // expected.
-        String address = currencyEntity.getAddress();
-        intent.putExtra("address", address);
+        intent.putExtra("address", currencyEntity.getAddress());
         intent.putExtra("type", currencyEntity.getName());
         mContext.startActivity(intent);
     }
