@@ -116,9 +116,9 @@ public class CurrencyAddAdapter extends BaseListAdapter<TokensERCEntity> {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Toggles need a saved "ETH" currency, and the new currency is built from it. Without
             // it nothing is selected or stored.
-            CurrencyEntity tEntity = mCurrenciesEntity.get("ETH");
+            CurrencyEntity ethEntity = mCurrenciesEntity.get("ETH");
             TokensERCEntity tokensEntity = mTokensERCEntity;
-            if (tEntity == null || tokensEntity == null) {
+            if (ethEntity == null || tokensEntity == null) {
                 return;
             }
             if (isChecked) {
@@ -126,7 +126,7 @@ public class CurrencyAddAdapter extends BaseListAdapter<TokensERCEntity> {
                 // twice.
                 if (!selectedData.contains(tokensEntity)) {
                     selectedData.add(tokensEntity);
-                    CurrencyEntity entity = tokensEntity.toCurrencyEntity(tEntity);
+                    CurrencyEntity entity = tokensEntity.toCurrencyEntity(ethEntity);
                     mDao.saveInTx(entity);
                     mCurrenciesEntity.put(tokensEntity.getSymbol(), entity);
                 }

@@ -61,11 +61,11 @@ public class TransactionViewBinder extends ItemViewBinder<TradeHistoryInfo, Tran
         holder.tvStatus.setText(TransactionUtil.getTransStatusMessage(context, info.getStatus()));
         // The rate is the to-amount divided by the from-amount. For example, 3 received for 1.5
         // sent shows 2.0. If either amount does not parse, the rate stays 0.0.
-        double toAmount = 0f;
+        double rate = 0f;
         try {
-            toAmount = Double.parseDouble(info.getToAmount()) / Double.parseDouble(info.getFromAmount());
+            rate = Double.parseDouble(info.getToAmount()) / Double.parseDouble(info.getFromAmount());
         } catch (NumberFormatException e) {}
-        holder.tvExchangeRate.setText(context.getString(R.string.label_rate) + toAmount);
+        holder.tvExchangeRate.setText(context.getString(R.string.label_rate) + rate);
 
         // A click opens ChangeStateActivity with the whole record under the "transaction" extra,
         // so TradeHistoryInfo has to be something an Intent can carry.
