@@ -46,7 +46,7 @@ public class SettingLanguageActivity extends BaseActivity {
     }
 
     @OnClick(R.id.l_chinese)
-    void changeCNY() {
+    void changeChinese() {
         // The mark is moved before the restart so it changes at once.
         image2.setVisibility(View.GONE);
         image1.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class SettingLanguageActivity extends BaseActivity {
     }
 
     @OnClick(R.id.l_english)
-    void changeUSD() {
+    void changeEnglish() {
         image1.setVisibility(View.GONE);
         image2.setVisibility(View.VISIBLE);
         switchLanguage(Locale.US);

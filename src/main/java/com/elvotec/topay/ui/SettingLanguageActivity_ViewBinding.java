@@ -43,21 +43,21 @@ public class SettingLanguageActivity_ViewBinding implements Unbinder {
     target.send_header = Utils.findRequiredView(source, R.id.send_header, "field 'send_header'");
     target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
     target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.l_chinese, "method 'changeCNY'");
+    view = Utils.findRequiredView(source, R.id.l_chinese, "method 'changeChinese'");
     view2131296483 = view;
     // Debouncing drops a click that lands before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeCNY();
+        target.changeChinese();
       }
     });
-    view = Utils.findRequiredView(source, R.id.l_english, "method 'changeUSD'");
+    view = Utils.findRequiredView(source, R.id.l_english, "method 'changeEnglish'");
     view2131296484 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeUSD();
+        target.changeEnglish();
       }
     });
     view = Utils.findRequiredView(source, R.id.header_back, "method 'backClick'");
