@@ -53,7 +53,7 @@ public class WalletImportoptActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_walletimportopt_bch)
-    void buClick() {
+    void bchClick() {
 
         intentActivity("BCH");
     }

@@ -50,13 +50,13 @@ public class WalletImportoptActivity_ViewBinding implements Unbinder {
                 target.btcClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_walletimportopt_bch, "field 'll_walletimportopt_bch' and method 'buClick'");
+        view = Utils.findRequiredView(source, R.id.ll_walletimportopt_bch, "field 'll_walletimportopt_bch' and method 'bchClick'");
         target.ll_walletimportopt_bch = Utils.castView(view, R.id.ll_walletimportopt_bch, "field 'll_walletimportopt_bch'", LinearLayout.class);
         view2131296498 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.buClick();
+                target.bchClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_walletimportopt_eth, "field 'll_walletimportopt_eth' and method 'ethClick'");
