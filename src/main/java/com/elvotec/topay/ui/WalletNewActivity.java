@@ -46,7 +46,7 @@ public class WalletNewActivity extends BaseMvpActivity<WalletNewPresenter> imple
     EditText et_walletnew_password2;
 
     @BindView(R.id.cb_walletnew_state)
-    CheckBox ecb_walletnew_state;
+    CheckBox cb_walletnew_state;
 
     @BindView(R.id.tv_privacy_clause)
     TextView tv_privacy_clause;
@@ -115,7 +115,7 @@ public class WalletNewActivity extends BaseMvpActivity<WalletNewPresenter> imple
                 ToastUtil.toastShow(this, getString(R.string.wallet_new_verify_pwd_length));
             } else if (!et_walletnew_password.getText().toString().equals(et_walletnew_password2.getText().toString())) {
                 ToastUtil.toastShow(this, getString(R.string.wallet_new_verify_pwd_not_same));
-            } else if (!ecb_walletnew_state.isChecked()) {
+            } else if (!cb_walletnew_state.isChecked()) {
                 ToastUtil.toastShow(this, getString(R.string.wallet_new_verify_agree_clause));
             } else {
                 try {

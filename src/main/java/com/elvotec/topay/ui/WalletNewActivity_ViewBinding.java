@@ -49,9 +49,7 @@ public class WalletNewActivity_ViewBinding implements Unbinder {
         target.et_walletnew_name = Utils.findRequiredViewAsType(source, R.id.et_walletnew_name, "field 'et_walletnew_name'", EditText.class);
         target.et_walletnew_password = Utils.findRequiredViewAsType(source, R.id.et_walletnew_password, "field 'et_walletnew_password'", EditText.class);
         target.et_walletnew_password2 = Utils.findRequiredViewAsType(source, R.id.et_walletnew_password2, "field 'et_walletnew_password2'", EditText.class);
-        // The field name ecb_walletnew_state differs from the id cb_walletnew_state. Binding goes
-        // by id, so the field name is free.
-        target.ecb_walletnew_state = Utils.findRequiredViewAsType(source, R.id.cb_walletnew_state, "field 'ecb_walletnew_state'", CheckBox.class);
+        target.cb_walletnew_state = Utils.findRequiredViewAsType(source, R.id.cb_walletnew_state, "field 'cb_walletnew_state'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.tv_privacy_clause, "field 'tv_privacy_clause' and method 'toPrivacy'");
         target.tv_privacy_clause = Utils.castView(view, R.id.tv_privacy_clause, "field 'tv_privacy_clause'", TextView.class);
         view2131296744 = view;
@@ -87,7 +85,7 @@ public class WalletNewActivity_ViewBinding implements Unbinder {
         target.et_walletnew_name = null;
         target.et_walletnew_password = null;
         target.et_walletnew_password2 = null;
-        target.ecb_walletnew_state = null;
+        target.cb_walletnew_state = null;
         target.tv_privacy_clause = null;
         target.btn_walletnew_add = null;
 
