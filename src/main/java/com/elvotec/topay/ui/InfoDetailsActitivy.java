@@ -33,9 +33,9 @@ public class InfoDetailsActitivy extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Title and url come from the starting intent; a missing extra gives null.
-        String stringExtra = getIntent().getStringExtra("title");
-        String stringExtra2 = getIntent().getStringExtra("url");
-        tv_infodetails_title.setText(stringExtra);
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        tv_infodetails_title.setText(title);
         wv_infodetails_content.getSettings().setJavaScriptEnabled(true);
         wv_infodetails_content.setWebViewClient(new WebViewController());
         // After each page finishes, runs script that hides the first element of class openApp_box.
@@ -49,7 +49,7 @@ public class InfoDetailsActitivy extends BaseActivity {
             }
 
         });
-        wv_infodetails_content.loadUrl(stringExtra2);
+        wv_infodetails_content.loadUrl(url);
     }
 
     /**

@@ -28,10 +28,10 @@ public class QuotationActivity extends BaseActivity{
     WebView wv_quotation_two;
     @Override
     public void initView(Bundle savedInstanceState) {
-        String stringExtra = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         wv_quotation_two.getSettings().setJavaScriptEnabled(true);
         wv_quotation_two.setWebViewClient(new WebViewController());
-        wv_quotation_two.loadUrl(stringExtra);
+        wv_quotation_two.loadUrl(url);
 
     }
 
