@@ -21,6 +21,7 @@ import com.elvotec.topay.contract.presenter.CurrencyPresenter;
 import com.elvotec.topay.contract.presenter.HeaderPresenter;
 import com.elvotec.topay.net.RxScheduler;
 import com.elvotec.topay.utils.ConvertUtil;
+import com.elvotec.topay.utils.MsgManage;
 import com.elvotec.topay.utils.RxUtils;
 import com.elvotec.topay.utils.Utils;
 import com.elvotec.topay.utils.ViewUtil;
@@ -248,7 +249,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
 
         // Only a successful result for request 10002 triggers a reload. It runs on the main thread
         // after 1000 ms.
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == MsgManage.SEND_FORRESULT && resultCode == RESULT_OK) {
             RxUtils.delayOnMain(() -> {
                 sl_currency_refres.autoRefresh();
             }, 1000);

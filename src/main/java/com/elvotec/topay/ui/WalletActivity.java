@@ -16,6 +16,7 @@ import com.elvotec.topay.bean.WalletEntity;
 import com.elvotec.topay.contract.WalletContract;
 import com.elvotec.topay.contract.presenter.HeaderPresenter;
 import com.elvotec.topay.contract.presenter.WalletPresenter;
+import com.elvotec.topay.utils.MsgManage;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
         headerPresenter.setHeader(this, wallet_header,R.string.wallet);
         headerPresenter.visibleView(headerIv);
         // Adding a wallet uses the same request code as viewing one, and both end in a reload.
-        headerIv.setOnClickListener(v->startActivityForResult(new Intent(this, WalletNewActivity.class), 10004));
+        headerIv.setOnClickListener(v->startActivityForResult(new Intent(this, WalletNewActivity.class), MsgManage.WALLET_FORRESULT));
 
         mPresenter=new WalletPresenter();
         mPresenter.attachView(this);
@@ -68,7 +69,7 @@ public class WalletActivity extends BaseMvpActivity<WalletPresenter> implements 
                 //查看
                 Intent intent=new Intent(WalletActivity.this,WalletDetailsActivity.class);
                 intent.putExtra("id",id);
-                startActivityForResult(intent,10004);
+                startActivityForResult(intent,MsgManage.WALLET_FORRESULT);
             }
         });
     }
