@@ -105,7 +105,7 @@ public class WalletImportaddActivity extends BaseMvpActivity<WalletNewPresenter>
         mPresenter = new WalletNewPresenter();
         mPresenter.attachView(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             et_walletimport_value.setShowSoftInputOnFocus(true);
         }
 
