@@ -77,8 +77,7 @@ public class TradeDetailsActivity extends BaseMvpActivity<NetworkPresenter> impl
         tv_tradedeatils_price.setText(getFeesString(tradeEntity.getAmount()/Constant.DEFAULT_CONVERT_LONG));
         mPresenter = new NetworkPresenter();
         mPresenter.attachView(this);
-        String urlId;
-        urlId = tradeEntity.getId();
+        String urlId = tradeEntity.getId();
         // Only BCH, BTC, USDT, ETH and ERC20 set url and more_url. Any other type leaves both
         // null.
         if (type.equals("BCH")) {
@@ -138,8 +137,7 @@ public class TradeDetailsActivity extends BaseMvpActivity<NetworkPresenter> impl
             feesValueString = ConvertUtil.decimalScale(feesValue, 6);
             legalCurrency = currencyPriceEntity.getLegalCurrency();
         }
-        String result = String.format("(%s%s)", feesValueString, legalCurrency);
-        return result;
+        return String.format("(%s%s)", feesValueString, legalCurrency);
     }
 
     @Override
