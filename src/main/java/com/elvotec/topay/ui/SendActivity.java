@@ -260,8 +260,8 @@ public class SendActivity extends BaseMvpActivity<SendPresenter> implements Send
         // The price request is tied to the activity lifecycle. When it arrives, the fee line is
         // redrawn with the legal value.
         CommonModel.getCurrencyPrice(currencyEntity.getImageid(), Utils.getPreferLegalCurrency(this)).compose(RxScheduler.Flo_io_main()).as(bindAutoDispose()).subscribe(
-                jsonObject -> {
-                    currencyPriceEntity = jsonObject;
+                priceEntity -> {
+                    currencyPriceEntity = priceEntity;
                     setFee();
                 },
                 RxUtils::printError);
