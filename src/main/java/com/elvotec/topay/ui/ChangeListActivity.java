@@ -105,10 +105,10 @@ public class ChangeListActivity extends BaseMvpActivity<ChangePresenter> {
      * get transaction status
      */
     public Flowable<String> getStatus(String id) {
-        Map mParams = new HashMap();
-        mParams.put("id", id);
+        Map params = new HashMap();
+        params.put("id", id);
         // Concatenating with "" turns a null result into the text "null".
-        return RetrofitClient.getInstance().requestJsonRpcMethod("getStatus", mParams).map(result -> result.getResult() + "");
+        return RetrofitClient.getInstance().requestJsonRpcMethod("getStatus", params).map(result -> result.getResult() + "");
     }
 
     @OnClick(R.id.header_back)
