@@ -54,19 +54,16 @@ public class GetDateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(datetime);
         SimpleDateFormat formatter = new SimpleDateFormat(formatString);
-        String dateString = formatter.format(calendar.getTime());
-        return dateString;
+        return formatter.format(calendar.getTime());
     }
 
     public static String getData(String datetime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        Long times = Long.valueOf(datetime);
 
         // Input is epoch seconds, converted to milliseconds below. Values above 2147483647 throw
         // NumberFormatException.
         int unixTime = Integer.parseInt(datetime);
-        String date = formatter.format(new Date(unixTime * 1000L));
-        return date;
+        return formatter.format(new Date(unixTime * 1000L));
     }
 
     /*
