@@ -44,26 +44,25 @@ public class TransactionUtil {
      */
     public static CharSequence getTransStatusMessage(Context context, TrasnactionState state) {
         String statusMessage = "";
-        int colorId;
+        int color;
         final Resources resources = context.getResources();
         switch (state) {
             case SUCCESS:
                 statusMessage = "兑换成功";
-                colorId = resources.getColor(R.color.colorTextViewBG7);
+                color = resources.getColor(R.color.colorTextViewBG7);
                 break;
             case CONFIRMING://confirming
                 statusMessage = "确认中";
-                colorId = resources.getColor(R.color.colorGray);
+                color = resources.getColor(R.color.colorGray);
                 break;
             case FAILED://失败
             default:
                 statusMessage = "兑换失败";
-                colorId = resources.getColor(R.color.colorTextViewBG12);
+                color = resources.getColor(R.color.colorTextViewBG12);
                 break;
         }
 
-        SpannableBuilder builder = SpannableBuilder.create(statusMessage, 0, statusMessage.length())
-                .span(new ForegroundColorSpan(colorId));
-        return builder.build();
+        return SpannableBuilder.create(statusMessage, 0, statusMessage.length())
+                .span(new ForegroundColorSpan(color)).build();
     }
 }
