@@ -148,8 +148,8 @@ public class Utils {
     }
 
 
-    public static double toKB(double kb){
+    public static double toKB(double bytes){
         // Divides by 1024, e.g. 2048 -> 2.0.
-        return kb / 1024d;
+        return bytes / 1024d;
     }
 }
