@@ -160,13 +160,13 @@ public class JsonUtil {
         List<CurrencyEntity> currencyEntities = new ArrayList<>();
         try {
             JSONObject tokenObj = new JSONObject(balance);
-            JSONObject json2 = tokenObj.getJSONObject("tokens");
-            Iterator itt = json2.keys();
-            while (itt.hasNext()) {
-                String key = (String) itt.next();
-                JSONObject json3 = json2.getJSONObject(key);
+            JSONObject tokens = tokenObj.getJSONObject("tokens");
+            Iterator<String> keys = tokens.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JSONObject token = tokens.getJSONObject(key);
                 //表格查询成币种信息
-                TokensERCEntity tokensERCEntity = CommonModel.Local.getErcEntityBySymbol(json3.optString("symbol")).blockingFirst(null);
+                TokensERCEntity tokensERCEntity = CommonModel.Local.getErcEntityBySymbol(token.optString("symbol")).blockingFirst(null);
                 if (tokensERCEntity != null) {
                     LogUtil.d("add erc : " + tokensERCEntity.getSymbol());
                     currencyEntities.add(tokensERCEntity.toCurrencyEntity(currencyEntity));
