@@ -237,14 +237,14 @@ public class JsonUtil {
     public static CurrencyEntity updateUsdtBalance(String responseBody, CurrencyEntity currencyEntity) {
         long balance;
         JSONObject json;
-        JSONObject json2;
+        JSONObject addressInfo;
         try {
             json = new JSONObject(responseBody);
             // A JSON null under this address reads back as the string "null", and the stored
             // balance is then left as it was. A missing address key throws.
             if(!json.getString(currencyEntity.getAddress()).equals("null")){
-                json2 = new JSONObject(json.getString(currencyEntity.getAddress()));
-                JSONArray balances = json2.getJSONArray("balance");
+                addressInfo = new JSONObject(json.getString(currencyEntity.getAddress()));
+                JSONArray balances = addressInfo.getJSONArray("balance");
                 // Only the first entry of the balance array is used.
                 JSONObject balanceSpecified = (JSONObject) balances.opt(0);
                 balance = balanceSpecified.getLong("value");
@@ -457,12 +457,12 @@ public class JsonUtil {
                     if (vouts != null && vouts.size() > 0) {
                         for (BtcTradeBean.VoutBean vout : vouts) {
                             if (vout.getScriptPubKey() != null && vout.getScriptPubKey().getAddresses() != null) {
-                                for (String temp : vout.getScriptPubKey().getAddresses()) {
-                                    if (TextUtils.equals(temp, address)) {
+                                for (String outAddress : vout.getScriptPubKey().getAddresses()) {
+                                    if (TextUtils.equals(outAddress, address)) {
                                         totalTo += vout.getValue();
                                     } else {
                                         if (TextUtils.isEmpty(tradeEntity.getAddress())) {
-                                            tradeEntity.setAddress(temp);
+                                            tradeEntity.setAddress(outAddress);
                                         }
                                     }
                                 }
