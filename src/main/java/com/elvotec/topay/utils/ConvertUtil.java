@@ -21,8 +21,7 @@ public class ConvertUtil {
         // Goes through double and rounds to the nearest whole unit. A non-numeric string
         // throws NumberFormatException.
         double cNum = Double.parseDouble(coinNum);
-        Double d = cNum * (Math.pow(10, Constant.DEFAULT_CONVERT_DECIMALS));
-        return Math.round(d);
+        return Math.round(cNum * (Math.pow(10, Constant.DEFAULT_CONVERT_DECIMALS)));
     }
 
     //除
@@ -32,8 +31,7 @@ public class ConvertUtil {
         if (i != 0) {
             double d = i / (Math.pow(10, Constant.DEFAULT_CONVERT_DECIMALS));
             BigDecimal b = new BigDecimal(d);
-            BigDecimal b1 = b.setScale(Constant.DEFAULT_CONVERT_DECIMALS, BigDecimal.ROUND_HALF_UP);
-            return b1.toString().replace("-", "");
+            return b.setScale(Constant.DEFAULT_CONVERT_DECIMALS, BigDecimal.ROUND_HALF_UP).toString().replace("-", "");
         }
         return "0";
     }
@@ -47,8 +45,7 @@ public class ConvertUtil {
         } else {
             b = (BigDecimal) number;
         }
-        BigDecimal b1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP); //四舍五入
-        return b1.toString();
+        return b.setScale(scale, BigDecimal.ROUND_HALF_UP).toString(); //四舍五入
     }
 
 
