@@ -11,7 +11,7 @@ public class WalletNewContract {
         /**
          * false from insWallet means the wallet was not created.
          */
-        boolean insWallet(String name, int type, String pdk, String mnem,String address);
+        boolean insWallet(String secret, int importType, String coinType, String walletName, String password);
     }
 
     public interface View extends BaseView {
@@ -26,6 +26,6 @@ public class WalletNewContract {
     }
 
     public interface Presenter {
-        void insWalletData(String name, int type, String pdk, String mnem,String address);
+        void insWalletData(String currencyType, int importType, String value, String walletName, String password);
     }
 }

@@ -11,6 +11,7 @@ import com.elvotec.topay.exception.WalletCountOverLimitException;
 import com.elvotec.topay.gen.CurrencyEntityDao;
 import com.elvotec.topay.gen.WalletEntityDao;
 import com.elvotec.topay.utils.CollectionUtils;
+import com.elvotec.topay.utils.Constant;
 import com.elvotec.topay.utils.GetDateUtil;
 import com.elvotec.topay.wallet.WalletManager;
 
@@ -20,24 +21,24 @@ import java.util.Map;
 
 public class WalletNewModel implements WalletNewContract.Model {
     @Override
-    public boolean insWallet(String forgetwords, int cType, String defaultName, String walletName, String password) {
+    public boolean insWallet(String secret, int importType, String coinType, String walletName, String password) {
         WalletEntityDao walletDao = MyApplication.getInstances().getDaoSession().getWalletEntityDao();
         List<WalletEntity> allWallet = walletDao.loadAll();
-        if (allWallet.size() == 10) {
+        if (allWallet.size() == Constant.MAX_WALLET_COUNT) {
             throw new WalletCountOverLimitException();
         }
         // 创建钱包・相应的货币信息
-        List<Map<String, String>> listData = WalletManager.createWallet(forgetwords, password, cType, defaultName);
+        List<Map<String, String>> listData = WalletManager.createWallet(secret, password, importType, coinType);
         if (!CollectionUtils.isNotBlank(listData)) {
             throw new RuntimeException("create wallet failed!");
         }
 
         // 保存钱包
-        int cType2 = !TextUtils.isEmpty(forgetwords) ? 1 : 0;
+        int createType = !TextUtils.isEmpty(secret) ? 1 : 0;
         // current wallet flag
         boolean curFlg = walletDao.queryBuilder().where(WalletEntityDao.Properties.Current.eq("0")).count() > 0;
         boolean result = !curFlg;
-        WalletEntity newWallet = getWallet(walletName, password, !curFlg, listData, cType2);
+        WalletEntity newWallet = getWallet(walletName, password, !curFlg, listData, createType);
         long newWalletId = walletDao.insert(newWallet);
         if (newWalletId > 0) {
             List<CurrencyEntity> currencies = getCurrencies(newWalletId, listData);
