@@ -22,11 +22,11 @@ public class ChangeConfirmContract {
     public interface Presenter {
 
         /**
-         * Amount, fee and memo are passed as strings; the transaction comes back through a
+         * Both amounts are passed as strings; the transaction comes back through a
          * Flowable.
          */
-        Flowable<TransactionInfo> createTransaction(String fromAdress, String toAddress,String balance, String fee, String memo);
+        Flowable<TransactionInfo> createTransaction(String from, String to, String toAddress, String amountFrom, String amountTo);
 
-        void send(CurrencyEntity fromCurrency, CurrencyEntity toCurrency, String amount, String memo, long speed, boolean defaultBtcSpeed);
+        void send(CurrencyEntity from, CurrencyEntity to, String fromAmount, String amountExpectedTo, long fee, boolean isErc20);
     }
 }
