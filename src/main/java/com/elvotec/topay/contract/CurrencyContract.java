@@ -36,18 +36,18 @@ public class CurrencyContract {
         /**
          * Network results come back as unparsed strings.
          */
-        Flowable<String> getBalanceData(String currency);   //加载币种余额
+        Flowable<String> getBalanceData(String url);   //加载币种余额
 
         Flowable<String> getUSDTBalance(String address);
 
-        Flowable<String> getTradeData(String currency);   //加载币种交易数据
+        Flowable<String> getTradeData(String url);   //加载币种交易数据
 
         /**
-         * USDT balance and trades use their own calls, keyed by address instead of currency.
+         * USDT balance and trades use their own calls, keyed by address instead of a URL.
          */
-        Flowable<String> getUSDTTrade(String address, long id);
+        Flowable<String> getUSDTTrade(String address, long page);
 
-        Flowable<String> getPrice(String tradeNo);
+        Flowable<String> getPrice(String url);
     }
 
     public interface Presenter {
@@ -55,7 +55,7 @@ public class CurrencyContract {
 
         void getBalance(CurrencyEntity entity);   //加载币种余额
 
-        void getNetWorkData(CurrencyEntity entity, long id);   //加载币种交易数据
+        void getNetWorkData(CurrencyEntity entity, long pageNum);   //加载币种交易数据
 
         void getPrice(CurrencyEntity entity);
     }

@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
  */
 public class NetworkContract {
     public interface Model {
-        Flowable<String> getTradeData(String currency);         //加载币种交易数据
+        Flowable<String> getTradeData(String url);         //加载币种交易数据
 
     }
 
@@ -24,6 +24,6 @@ public class NetworkContract {
     }
 
     public interface Presenter {
-        void getNetWorkData(String currency);             //加载币种交易数据
+        void getNetWorkData(String url);             //加载币种交易数据
     }
 }

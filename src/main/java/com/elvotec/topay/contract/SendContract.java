@@ -18,11 +18,11 @@ public class SendContract {
         /**
          * Returns the unspent trades for the currency as an unparsed string.
          */
-        Flowable<String> getUnSpentTrade(String currency);         //获取未花费trade
+        Flowable<String> getUnSpentTrade(String url);         //获取未花费trade
 
-        Flowable<String> sendBTC(String data);              //发送交易数据
+        Flowable<String> sendBTC(String rawHex);              //发送交易数据
 
-        Flowable<String> sendBCH(String data);              //发送交易数据
+        Flowable<String> sendBCH(String rawHex);              //发送交易数据
     }
 
     public interface View extends BaseView {

@@ -12,28 +12,28 @@ import io.reactivex.Flowable;
 
 public class CurrencyModel implements CurrencyContract.Model {
     @Override
-    public Flowable<String> getTradeData(String postBody) {
-        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    public Flowable<String> getTradeData(String url) {
+        return RetrofitClient.getInstance().getApi().getNetData(url);
     }
 
     @Override
-    public Flowable<String> getUSDTTrade(String txid, long time) {
-        return RetrofitClient.getInstance().getApi().getUSDTTrade(txid, time);
+    public Flowable<String> getUSDTTrade(String address, long page) {
+        return RetrofitClient.getInstance().getApi().getUSDTTrade(address, page);
     }
 
     @Override
-    public Flowable<String> getUSDTBalance(String txid) {
-        return RetrofitClient.getInstance().getApi().getUSDTBalance(txid);
+    public Flowable<String> getUSDTBalance(String address) {
+        return RetrofitClient.getInstance().getApi().getUSDTBalance(address);
     }
 
     @Override
-    public Flowable<String> getBalanceData(String postBody) {
-        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    public Flowable<String> getBalanceData(String url) {
+        return RetrofitClient.getInstance().getApi().getNetData(url);
     }
 
     @Override
-    public Flowable<String> getPrice(String postBody) {
-        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    public Flowable<String> getPrice(String url) {
+        return RetrofitClient.getInstance().getApi().getNetData(url);
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.reactivex.Flowable;
 
 //获取币种的价格
 public class CurrencyPriceMode {
-    public Flowable<String> getCurrencyPrice(String postBody) {
-        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    public Flowable<String> getCurrencyPrice(String url) {
+        return RetrofitClient.getInstance().getApi().getNetData(url);
     }
 }

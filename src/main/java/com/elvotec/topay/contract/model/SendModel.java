@@ -13,18 +13,18 @@ import io.reactivex.Flowable;
 
 public class SendModel implements SendContract.Model {
     @Override
-    public Flowable<String> sendBCH(String s) {
-        return RetrofitClient.getInstance().getApi().sndBCH(s);
+    public Flowable<String> sendBCH(String rawHex) {
+        return RetrofitClient.getInstance().getApi().sndBCH(rawHex);
     }
 
     @Override
-    public Flowable<String> sendBTC(String s) {
-        return RetrofitClient.getInstance().getApi().sndBTC(s);
+    public Flowable<String> sendBTC(String rawHex) {
+        return RetrofitClient.getInstance().getApi().sndBTC(rawHex);
     }
 
     @Override
-    public Flowable<String> getUnSpentTrade(String postBody) {
-        return RetrofitClient.getInstance().getApi().getNetData(postBody);
+    public Flowable<String> getUnSpentTrade(String url) {
+        return RetrofitClient.getInstance().getApi().getNetData(url);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.elvotec.topay.net.RxScheduler;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter that fetches trade data for an address and passes the raw response string to the view.
+ * Presenter that fetches the data at a URL and passes the raw response string to the view.
  */
 public class NetworkPresenter extends BasePresenter<NetworkContract.View>
         implements NetworkContract.Presenter {
@@ -18,12 +18,12 @@ public class NetworkPresenter extends BasePresenter<NetworkContract.View>
     private NetworkContract.Model model = new NetworkModel();
 
     @Override
-    public void getNetWorkData(String address) {
+    public void getNetWorkData(String url) {
         // Exceptions thrown while building or subscribing are swallowed here. Failures of the
         // request itself arrive in the second Consumer.
         try {
             if(!isViewAttached()) return;
-            model.getTradeData(address).compose(RxScheduler.<String>Flo_io_main())
+            model.getTradeData(url).compose(RxScheduler.<String>Flo_io_main())
                     .as(mView.<String>bindAutoDispose())
                     .subscribe(new Consumer<String>() {
                         @Override
