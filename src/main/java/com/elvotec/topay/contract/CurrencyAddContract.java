@@ -20,14 +20,14 @@ public class CurrencyAddContract {
         /**
          * Both lists go straight to the model's insCurrency.
          */
-        void insCurrency(List<TokensERCEntity> list1, List<TokensERCEntity> list2);            //添加币种
+        void insCurrency(List<TokensERCEntity> inserts, List<TokensERCEntity> removes);            //添加币种
 
     }
 
     public interface Model {
         List<TokensERCEntity> getTokensERC(String symbol);        //获取本地币种列表
 
-        void insCurrency(List<TokensERCEntity> list1, List<TokensERCEntity> list2);           //添加币种
+        void insCurrency(List<TokensERCEntity> inserts, List<TokensERCEntity> removes);           //添加币种
 
     }
 }

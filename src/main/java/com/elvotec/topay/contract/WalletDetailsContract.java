@@ -25,7 +25,7 @@ public class WalletDetailsContract {
     }
 
     public interface View extends BaseView {
-        void currentWallet(WalletEntity list);          //获取当前钱包成功
+        void currentWallet(WalletEntity wallet);          //获取当前钱包成功
 
         void walletCurrency(List<CurrencyEntity> list);        //获取当前所有币种
 
