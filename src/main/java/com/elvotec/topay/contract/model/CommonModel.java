@@ -127,7 +127,7 @@ public class CommonModel {
         public static Flowable<List<EOSResTradesResult.TransactionsBean>> getEOSResTradeList(EOSAccountEntity accountEntity, int pagePos){
             String url = URLConstant.getEOSResTradeList(accountEntity.getAccountName(), pagePos);
             return RetrofitClient.getInstance().getApi().getNetData(url)
-                    .map(o -> (EOSResTradesResult) JsonUtil.json2object(o, EOSResTradesResult.class))
+                    .map(o -> JsonUtil.json2object(o, EOSResTradesResult.class))
                     .map(recordsBean -> recordsBean.getData().getTransactions())
                     .onErrorReturnItem(Collections.emptyList());
         }
@@ -135,7 +135,7 @@ public class CommonModel {
         public static Flowable<List<EOSTradesResult.TransactionsBean>> getEOSTradeList(EOSAccountEntity accountEntity, int pagePos) {
             String url = URLConstant.getEOSTradeList(accountEntity.getAccountName(), pagePos);
             return RetrofitClient.getInstance().getApi().getNetData(url)
-                    .map(o -> (EOSTradesResult) JsonUtil.json2object(o, EOSTradesResult.class))
+                    .map(o -> JsonUtil.json2object(o, EOSTradesResult.class))
                     .map(recordsBean -> recordsBean.getData().getTransactions())
                     .onErrorReturnItem(Collections.emptyList());
         }
@@ -199,7 +199,7 @@ public class CommonModel {
          */
         public static Flowable<WalletEntity> getCurrentWallet() {
             return RxUtils.<WalletEntity>async(() ->
-                    (WalletEntity) MyApplication.getInstances().getDaoSession()
+                    MyApplication.getInstances().getDaoSession()
                             .getWalletEntityDao().queryBuilder()
                             .where(WalletEntityDao.Properties.Current.eq(0))
                             .unique()
@@ -232,7 +232,7 @@ public class CommonModel {
         public static Flowable<CurrencyPriceEntity> getCurrencyPrice(int id, String type) {
 
             return RxUtils.<CurrencyPriceEntity>async(() -> {
-                CurrencyPriceEntity entity = (CurrencyPriceEntity) MyApplication.getInstances().getDaoSession().getCurrencyPriceEntityDao()
+                CurrencyPriceEntity entity = MyApplication.getInstances().getDaoSession().getCurrencyPriceEntityDao()
                         .queryBuilder().where(CurrencyPriceEntityDao.Properties.Id.eq(id))
                         .unique();
                 if (entity != null) {
@@ -248,7 +248,7 @@ public class CommonModel {
          */
         public static Flowable<TokensERCEntity> getErcEntityByContractAddr(String contractAddress) {
             return RxUtils.<TokensERCEntity>async(() ->
-                    (TokensERCEntity) MyApplication.getInstances().getDaoSession()
+                    MyApplication.getInstances().getDaoSession()
                             .getTokensERCEntityDao().queryBuilder()
                             .where(TokensERCEntityDao.Properties.Address.eq(contractAddress))
                             .unique()
@@ -257,7 +257,7 @@ public class CommonModel {
 
         public static Flowable<TokensERCEntity> getErcEntityBySymbol(String symbol) {
             return RxUtils.<TokensERCEntity>async(() ->
-                (TokensERCEntity) MyApplication.getInstances().getDaoSession().getTokensERCEntityDao()
+                MyApplication.getInstances().getDaoSession().getTokensERCEntityDao()
                         .queryBuilder().where(TokensERCEntityDao.Properties.Symbol.eq(symbol)).unique()
             ).toFlowable(BackpressureStrategy.ERROR);
         }
