@@ -89,8 +89,7 @@ public class AssetData implements Parcelable {
 
     public double getAsset() {
         // Uses the cached display balance: a balance of 2.5 at a price of 4.0 gives 10.0.
-        double asset = mDisplayBalance * getPrice();
-        return asset;
+        return mDisplayBalance * getPrice();
     }
 
     public String getDisplayAsset() {

@@ -94,10 +94,9 @@ public class AssetsPresenter extends BasePresenter<AssetsContract.View> implemen
         try {
             WalletEntityDao walletEntityDao =
                     MyApplication.getInstances().getDaoSession().getWalletEntityDao();
-            WalletEntity walletEntity = walletEntityDao.queryBuilder()
+            return walletEntityDao.queryBuilder()
                     .where(WalletEntityDao.Properties.Current.eq(0))
                     .unique();
-            return walletEntity;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,10 +21,7 @@ public class CurrencyAddPresenter extends BasePresenter<CurrencyAddContract.View
         // Does nothing when no view is attached, because the result goes straight to mView.
         if (!isViewAttached()) return;
         RxUtils.async(
-                () -> {
-                    List<TokensERCEntity> result = model.getTokensERC(groupName);
-                    return result;
-                },
+                () -> model.getTokensERC(groupName),
                 (listTokens) -> {
                     mView.loadTokensERC(listTokens);
                 });

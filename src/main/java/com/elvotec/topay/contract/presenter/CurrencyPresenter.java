@@ -35,8 +35,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyContract.View> impl
                 () -> {
                     // Blocks for the first local record. blockingFirst throws if the source
                     // completes without emitting.
-                    CurrencyEntity result = CommonModel.Local.getCurrency(id).blockingFirst();
-                    return result;
+                    return CommonModel.Local.getCurrency(id).blockingFirst();
                 },
                 (data) -> {
                     mView.currencyData(data);

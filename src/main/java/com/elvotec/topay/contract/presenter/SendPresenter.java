@@ -158,20 +158,15 @@ public class SendPresenter extends BasePresenter<SendContract.View> implements S
                 // Prepares a Looper on the worker before any view callback runs here.
                 Looper.prepare();
                 try {
-                    ETHWallet w = new ETHWallet();
-                    BigDecimal bigDecimal = new BigDecimal(money);
-                    String to = address;
-                    String wallet = currency.getErc20Address();
-                    int num = currency.getDecimals();
-                    Log.e("bm", to + "==" + wallet + "==" + num + "/" + bigDecimal + "/" + fee);
-                    String msg = w.signETHTransaction(currency.getPrivateKey(),
+                    Log.e("bm", address + "==" + currency.getErc20Address() + "==" + currency.getDecimals() + "/" + new BigDecimal(money) + "/" + fee);
+                    String txId = ETHWallet.signETHTransaction(currency.getPrivateKey(),
                             address,
                             currency.getErc20Address(),
                             currency.getDecimals(), new BigDecimal(money),
                             fee);
                     // An empty signed string counts as failure. An exception also ends in
                     // sndError.
-                    if (!msg.equals("")) {
+                    if (!txId.equals("")) {
                         mView.onSuccess();
                     } else {
                         mView.sndError();
