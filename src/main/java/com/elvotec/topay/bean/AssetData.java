@@ -3,6 +3,7 @@ package com.elvotec.topay.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elvotec.topay.utils.Constant;
 import com.elvotec.topay.utils.ConvertUtil;
 
 /**
@@ -46,7 +47,7 @@ public class AssetData implements Parcelable {
         if (currencyEntity != null)
             return currencyEntity.getImageid();
         else if (eosAccountEntity != null)
-            return 1765;
+            return Constant.COIN_ID_EOS;
         // Returned when neither entity is set.
         return -1;
     }
