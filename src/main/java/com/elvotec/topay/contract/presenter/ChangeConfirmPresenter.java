@@ -111,15 +111,15 @@ public class ChangeConfirmPresenter extends BasePresenter<ChangeConfirmContract.
      */
     private void moveCurrentToFisrt(WalletEntity currentWallet, List<CurrencyEntity> entities) {
         if (currentWallet != null) {
-            CurrencyEntity temp = null;
+            CurrencyEntity currentEntity = null;
             for (int i = 0; i < entities.size(); i++) {
                 if (i > 0 && entities.get(i).getW_billid() == currentWallet.getBillid()) {
-                    temp = entities.remove(i);
+                    currentEntity = entities.remove(i);
                     break;
                 }
             }
-            if (temp != null) {
-                entities.add(0, temp);
+            if (currentEntity != null) {
+                entities.add(0, currentEntity);
             }
         }
     }
