@@ -81,10 +81,10 @@ public class WalletNewModel implements WalletNewContract.Model {
     }
 
     public int currencyImgID(String name) {
-        List<TokensAllEntity> tokensAll1 = MyApplication.getInstances()
+        List<TokensAllEntity> tokensAll = MyApplication.getInstances()
                 .getDaoSession().getTokensAllEntityDao()
                 .queryRaw(" where symbol = ?", name);
-        return tokensAll1.size() > 0 && tokensAll1.get(0) != null ? tokensAll1.get(0).getId() : 0;
+        return tokensAll.size() > 0 && tokensAll.get(0) != null ? tokensAll.get(0).getId() : 0;
     }
 
     private WalletEntity getWallet(String defaultName, String password, boolean curFlg, List<Map<String, String>> listData, int cType) {
