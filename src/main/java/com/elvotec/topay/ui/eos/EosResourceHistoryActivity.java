@@ -17,6 +17,7 @@ import com.elvotec.topay.bean.AssetData;
 import com.elvotec.topay.bean.EOSResTradeRecord;
 import com.elvotec.topay.contract.model.CommonModel;
 import com.elvotec.topay.net.RxScheduler;
+import com.elvotec.topay.utils.Constant;
 import com.elvotec.topay.utils.RxUtils;
 import com.elvotec.topay.widget.EmptyRecyclerView;
 import com.elvotec.topay.widget.Title;
@@ -112,7 +113,7 @@ public class EosResourceHistoryActivity extends BaseMvpActivity {
                     }
                     // A page with fewer than 10 items counts as the last one and disables
                     // load-more. A page of exactly 10 keeps it enabled.
-                    mRefreshLayout.setEnableLoadMore(list.size() >=  10);
+                    mRefreshLayout.setEnableLoadMore(list.size() >= Constant.DEFAULT_LIST_PAGE_SIZE);
                     List items = mAdapter.getItems();
                     // Page 1 replaces the list, and later pages append to it.
                     if (page == 1) {
@@ -148,24 +149,24 @@ public class EosResourceHistoryActivity extends BaseMvpActivity {
             String state = received ? context.getString(R.string.send_state_received) : context.getString(R.string.send_state_sent);
             String amount = "";
             switch (bean.getType()) {
-                case 0:
+                case EOSResTradeRecord.TYPE_RAM_BUY:
                     state = context.getString(R.string.buy_ram);
                     amount = "-" + bean.getAmount1();
                     break;
-                case 1:
+                case EOSResTradeRecord.TYPE_RAM_BYTES_BUY:
                     state = context.getString(R.string.buy_ram);
                     amount = bean.getAmount1();
                     break;
-                case 2:
+                case EOSResTradeRecord.TYPE_CPU_NET_BUY:
                     state = context.getString(R.string.diya_cpu_ram);
                     // Two-line amount: NET on the first line, CPU on the second.
                     amount = "NET" + " -" + bean.getAmount1() + "\n" + "CPU"+ " -" + bean.getAmount2();
                     break;
-                case 3:
+                case EOSResTradeRecord.TYPE_RAM_SELL:
                     state = context.getString(R.string.sell_ram);
                     amount = bean.getAmount1();
                     break;
-                case 4:
+                case EOSResTradeRecord.TYPE_CPU_NET_SELL:
                     state = context.getString(R.string.shuhui_cpu_net);
                     amount = "NET" + " +" + bean.getAmount1() + "\n" + "CPU"+ " +" + bean.getAmount2();
                     break;
