@@ -43,6 +43,7 @@ import com.elvotec.topay.ui.eos.EosTradeListActivity;
 import com.elvotec.topay.utils.CollectionUtils;
 import com.elvotec.topay.utils.ConvertUtil;
 import com.elvotec.topay.utils.LogUtil;
+import com.elvotec.topay.utils.MsgManage;
 import com.elvotec.topay.utils.Utils;
 import com.elvotec.topay.utils.ViewUtil;
 import com.elvotec.topay.widget.EmptyRecyclerView;
@@ -134,7 +135,7 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
         mMultiTypeAdapter = new MultiTypeAdapter();
         AssetsHeaderViewBinder headerViewBinder = new AssetsHeaderViewBinder();
         headerViewBinder.setOnAddTokenClickListener(v ->
-                startActivityForResult(new Intent(getContext(), CurrencyAddActivity.class), 10003));
+                startActivityForResult(new Intent(getContext(), CurrencyAddActivity.class), MsgManage.ASSETS_FORRESULT));
         mMultiTypeAdapter.register(HeaderData.class, headerViewBinder);
         MainAssetsViewBinder assetsViewBinder = new MainAssetsViewBinder();
         assetsViewBinder.setOnItemClickListener((v, data) -> {
@@ -142,7 +143,7 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
             // screen in the child container. Any other currency opens its detail by billid.
             if (data.isEOSAccount()) {
                 Intent intent = EosTradeListActivity.getStartIntent(getContext(), data);
-                startActivityForResult(intent, 10003);
+                startActivityForResult(intent, MsgManage.ASSETS_FORRESULT);
             } else if ("EOS".equals(data.getName())) {
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.child_container, EOSAssetsFragment.newInstance(data.currencyEntity))
@@ -151,7 +152,7 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
             } else {
                 Intent intent = new Intent(getContext(), CurrencyActivity.class);
                 intent.putExtra("id", data.currencyEntity.getBillid());
-                startActivityForResult(intent, 10003);
+                startActivityForResult(intent, MsgManage.ASSETS_FORRESULT);
             }
         });
         mMultiTypeAdapter.register(AssetData.class, assetsViewBinder);
@@ -235,7 +236,7 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
 
     @OnClick(R.id.btn_assets_walletnew)
     void newWalletClick() {
-        startActivityForResult(new Intent(getActivity(), WalletNewActivity.class), 10003);
+        startActivityForResult(new Intent(getActivity(), WalletNewActivity.class), MsgManage.ASSETS_FORRESULT);
     }
 
     @Override
@@ -331,7 +332,7 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
             if (this instanceof EOSAssetsFragment) {
                 onBackPressed();
             } else {
-                startActivityForResult(new Intent(getActivity(), WalletActivity.class), 10003);
+                startActivityForResult(new Intent(getActivity(), WalletActivity.class), MsgManage.ASSETS_FORRESULT);
             }
         } else if (v == mTitle.getTitleView()) {
             if (mPopWindow == null) {
