@@ -267,8 +267,8 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
             Context context = getContext();
             if (mEmptyEOSAccountDialog == null) {
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_eos_account_empty, mChildContainer, false);
-                TextView btn_create_account = (TextView) view.findViewById(R.id.btn_create_account);
-                TextView btn_import_wallet = (TextView) view.findViewById(R.id.btn_import_wallet);
+                TextView btn_create_account = view.findViewById(R.id.btn_create_account);
+                TextView btn_import_wallet = view.findViewById(R.id.btn_import_wallet);
                 btn_create_account.setOnClickListener((v)-> startActivity(EosCreateActivity.getStartIntent(context, mEosEntity.getPrivateKey())));
                 btn_import_wallet.setOnClickListener((v)-> startActivity(WalletImportaddActivity.getStartIntent(context, "EOS")));
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
