@@ -30,7 +30,7 @@ public class EOSAssetsFragment extends MainAssetsFragment {
         if (args != null) {
             // Without the argument mEosEntity stays null, and refresh() passes that null to
             // loadDefaultEOSAccount.
-            mEosEntity = (CurrencyEntity) args.getParcelable(ARGS_EOS_ENTITY);
+            mEosEntity = args.getParcelable(ARGS_EOS_ENTITY);
         }
     }
 
