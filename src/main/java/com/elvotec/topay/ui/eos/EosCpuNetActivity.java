@@ -58,9 +58,9 @@ public class EosCpuNetActivity extends BaseMvpActivity {
      * The extra key must match the one read in initView. Without this extra, initView fails on the
      * null asset.
      */
-    public static Intent getStartIntent(Context context, AssetData EOSAccountAsset) {
+    public static Intent getStartIntent(Context context, AssetData eosAccountAsset) {
         Intent intent = new Intent(context, EosCpuNetActivity.class);
-        intent.putExtra("eos_account_asset", EOSAccountAsset);
+        intent.putExtra("eos_account_asset", eosAccountAsset);
         return intent;
     }
 

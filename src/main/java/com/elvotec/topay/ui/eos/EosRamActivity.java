@@ -51,9 +51,9 @@ public class EosRamActivity extends BaseMvpActivity {
      */
     private boolean   mBuy;
 
-    public static Intent getStartIntent(Context context, AssetData mEOSAccountAsset) {
+    public static Intent getStartIntent(Context context, AssetData eosAccountAsset) {
         Intent intent = new Intent(context, EosRamActivity.class);
-        intent.putExtra("eos_account_asset", mEOSAccountAsset);
+        intent.putExtra("eos_account_asset", eosAccountAsset);
         return intent;
     }
 

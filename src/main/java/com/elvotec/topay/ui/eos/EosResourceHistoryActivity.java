@@ -35,9 +35,9 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * for later pages.
  */
 public class EosResourceHistoryActivity extends BaseMvpActivity {
-    public static Intent getStartIntent(Context context, AssetData mEOSAccountAsset) {
+    public static Intent getStartIntent(Context context, AssetData eosAccountAsset) {
         Intent intent = new Intent(context, EosResourceHistoryActivity.class);
-        intent.putExtra("eos_account_asset", mEOSAccountAsset);
+        intent.putExtra("eos_account_asset", eosAccountAsset);
         return intent;
     }
 
