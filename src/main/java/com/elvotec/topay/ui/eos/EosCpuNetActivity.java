@@ -71,9 +71,9 @@ public class EosCpuNetActivity extends BaseMvpActivity {
         // next line is early enough.
         mTitle.setOnRightIconClick(v -> startActivity(EosResourceHistoryActivity.getStartIntent(this, mEOSAccountAsset)));
         mEOSAccountAsset = getIntent().getParcelableExtra("eos_account_asset");
-        EOSAccountEntity mEntity = mEOSAccountAsset.eosAccountEntity;
-        usageCpu.setText(String.format("%.2f ms", mEntity.getCpuAvailable()));
-        usageNet.setText(String.format("%.2f KB", Utils.toKB(mEntity.getNetAvailable())));
+        EOSAccountEntity entity = mEOSAccountAsset.eosAccountEntity;
+        usageCpu.setText(String.format("%.2f ms", entity.getCpuAvailable()));
+        usageNet.setText(String.format("%.2f KB", Utils.toKB(entity.getNetAvailable())));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.diya));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.shuhui));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -63,10 +63,10 @@ public class EosRamActivity extends BaseMvpActivity {
         // mEOSAccountAsset is read at click time, after initView has assigned it.
         mTitle.setOnRightIconClick(v -> startActivity(EosResourceHistoryActivity.getStartIntent(this, mEOSAccountAsset)));
         mEOSAccountAsset = getIntent().getParcelableExtra("eos_account_asset");
-        EOSAccountEntity mEntity = mEOSAccountAsset.eosAccountEntity;
+        EOSAccountEntity entity = mEOSAccountAsset.eosAccountEntity;
         // Used and remaining RAM are both shown in KB with two decimals.
-        usage.setText(String.format("%.2f KB", Utils.toKB(mEntity.getRamUsage())));
-        left.setText(String.format("%.2f KB", Utils.toKB(mEntity.getRamAvailable())));
+        usage.setText(String.format("%.2f KB", Utils.toKB(entity.getRamUsage())));
+        left.setText(String.format("%.2f KB", Utils.toKB(entity.getRamAvailable())));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.buy));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.sell));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
