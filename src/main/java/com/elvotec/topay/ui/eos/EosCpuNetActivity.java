@@ -172,9 +172,9 @@ public class EosCpuNetActivity extends BaseMvpActivity {
     /**
      * The mode label comes from mBuy at result time. The screen closes only on success.
      */
-    private void onSendResult(boolean b) {
-        ToastUtil.toastShow(this, getString(mBuy ? R.string.diya : R.string.shuhui) + getString(b ? R.string.success : R.string.failed));
-        if (b) finish();
+    private void onSendResult(boolean success) {
+        ToastUtil.toastShow(this, getString(mBuy ? R.string.diya : R.string.shuhui) + getString(success ? R.string.success : R.string.failed));
+        if (success) finish();
 
     }
 

@@ -141,9 +141,9 @@ public class EosRamActivity extends BaseMvpActivity {
     /**
      * The label uses mBuy at result time. The screen closes only on success.
      */
-    private void onSendResult(boolean b) {
-        ToastUtil.toastShow(this, getString(mBuy ? R.string.buy : R.string.sell) + getString(b ? R.string.success : R.string.failed));
-        if (b) finish();
+    private void onSendResult(boolean success) {
+        ToastUtil.toastShow(this, getString(mBuy ? R.string.buy : R.string.sell) + getString(success ? R.string.success : R.string.failed));
+        if (success) finish();
     }
 
 
