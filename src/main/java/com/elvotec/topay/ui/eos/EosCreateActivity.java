@@ -100,18 +100,18 @@ public class EosCreateActivity extends BaseMvpActivity {
         if (mPattern.matcher(account).matches()) {
             showLoading();
             RxUtils.async(() -> {
-                // b is true only if the lookup returns an account with a non-empty name. Lookup
+                // exists is true only if the lookup returns an account with a non-empty name. Lookup
                 // exceptions are swallowed and count as "not found".
-                boolean b = false;
+                boolean exists = false;
                 try {
-                    Account account1 = EOSWallet.getAccount(account);
-                    b = (account1 != null && !TextUtils.isEmpty(account1.getAccountName()));
+                    Account found = EOSWallet.getAccount(account);
+                    exists = (found != null && !TextUtils.isEmpty(found.getAccountName()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Throwing sends the account_exist text to the error branch, which shows it as a
                 // toast.
-                if (b)
+                if (exists)
                     throw new RuntimeException(getString(R.string.account_exist));
                 return EOSWallet.getMemo(key, account);
             })
