@@ -293,10 +293,10 @@ public class MainChangeFragment extends BaseMvpFragment<ChangePresenter> impleme
      */
     @OnClick({R.id.change_coin_from, R.id.change_coin_to})
     public void onTokenClicked(View view) {
-        // flag is true for the "from" side. The picker highlights the token already chosen on that
+        // isFrom is true for the "from" side. The picker highlights the token already chosen on that
         // side.
-        boolean flag = view.getId() == R.id.change_coin_from;
-        IToken token = flag ? mFromToken : mToToken;
+        boolean isFrom = view.getId() == R.id.change_coin_from;
+        IToken token = isFrom ? mFromToken : mToToken;
 
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
 
@@ -327,7 +327,7 @@ public class MainChangeFragment extends BaseMvpFragment<ChangePresenter> impleme
 
         List<IToken> list = new ArrayList<>(mTokens);
         // Removes the token on the opposite side, so both sides can never be the same token.
-        list.remove(flag ? mToToken : mFromToken);
+        list.remove(isFrom ? mToToken : mFromToken);
         adapter.setItems(list);
 
         recyclerView.setAdapter(adapter);
