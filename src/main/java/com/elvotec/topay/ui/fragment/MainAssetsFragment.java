@@ -349,8 +349,8 @@ public class MainAssetsFragment extends BaseMvpFragment<AssetsPresenter> impleme
                         String accountName = mPopWindowAdapter.getItem(position);
                         // Lookup is by account name. If no entity matches, nothing is selected,
                         // but the popup still closes.
-                        EOSAccountEntity entity = CollectionUtils.findByPredicate(mEosAccounts, entity1 ->
-                                TextUtils.equals(accountName, entity1.getAccountName()));
+                        EOSAccountEntity entity = CollectionUtils.findByPredicate(mEosAccounts, account ->
+                                TextUtils.equals(accountName, account.getAccountName()));
                         if (entity != null) {
                             selectEOSAccount(entity);
                         }
